@@ -1,0 +1,88 @@
+package com.jalnovia.aisquare.aisp.security.api.service.impl;
+
+import com.jalnovia.aisquare.aisp.common.basic.exception.BizException;
+import com.jalnovia.aisquare.aisp.common.basic.utils.MessageUtils;
+import com.jalnovia.aisquare.aisp.database.base.service.BatchInsertServiceImpl;
+import com.jalnovia.aisquare.aisp.security.api.entity.AuthApi;
+import com.jalnovia.aisquare.aisp.security.api.entity.AuthMenuApi;
+import com.jalnovia.aisquare.aisp.security.api.mapper.AuthMenuApiMapper;
+import com.jalnovia.aisquare.aisp.security.api.service.IAuthApiService;
+import com.jalnovia.aisquare.aisp.security.api.service.IAuthMenuApiService;
+import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
+
+import java.util.List;
+
+import javax.annotation.Resource;
+
+import org.springframework.stereotype.Service;
+
+/**
+ * <p>
+ *  服务实现类
+ * </p>
+ *
+ */
+@Service
+public class AuthMenuApiServiceImpl extends BatchInsertServiceImpl<AuthMenuApiMapper, AuthMenuApi>
+        implements IAuthMenuApiService {
+
+
+    @Resource
+    IAuthApiService authApiService;
+
+
+    @Override
+    public Long updateMenuApi(Long menuId, String url, String moduleName) {
+        LambdaQueryWrapper<AuthApi> queryWrapper = new LambdaQueryWrapper<AuthApi>()
+                .eq(AuthApi::getUrl, url)
+                .eq(AuthApi::getSourceModule, moduleName);
+
+        // getOne can fail if one url and module pair matches several rows with different methods.
+        AuthApi authApi = authApiService.getOne(queryWrapper);
+        if (authApi != null) {
+            Long apiId = authApi.getId();
+            AuthMenuApi build = AuthMenuApi.builder().menuId(menuId).apiId(apiId).build();
+
+            LambdaUpdateWrapper<AuthMenuApi> updateWrapper = new LambdaUpdateWrapper<AuthMenuApi>()
+                    .eq(AuthMenuApi::getMenuId, menuId)
+                    .eq(AuthMenuApi::getApiId, apiId);
+
+            // Updates the row matching this menu and api pair, otherwise inserts it; the returned
+            // id may be null after an update.
+            this.saveOrUpdate(build, updateWrapper);
+
+            return build.getId();
+
+        }
+
+        // Reached only when no api matches the url and module.
+        throw new BizException(MessageUtils.message("common.object.not.exist",url));
+    }
+
+    @Override
+    public void deleteAuthMenuApiByMenuId(Long menuId) {
+        LambdaQueryWrapper<AuthMenuApi> queryWrapper = new LambdaQueryWrapper<AuthMenuApi>()
+                .eq(AuthMenuApi::getMenuId, menuId);
+
+        // A null menuId builds an equality condition on null and so normally deletes nothing.
+        this.remove(queryWrapper);
+
+    }
+
+    @Override
+    public List<AuthMenuApi> getListByMenuId(Long menuId) {
+        LambdaQueryWrapper<AuthMenuApi> queryWrapper = new LambdaQueryWrapper<AuthMenuApi>()
+                .eq(AuthMenuApi::getMenuId, menuId);
+        return  this.list(queryWrapper);
+    }
+
+    @Override
+    public void batchSaveAuthMenuApi(List<AuthMenuApi> authMenuApiList) {
+        // Rows are inserted in batches of 10.
+        batchSaveSomeColumn(authMenuApiList, 10);
+
+    }
+
+
+}
