@@ -382,7 +382,7 @@ public class RestUtil {
         String appkey = split[1];
         String xCurTime = System.currentTimeMillis() / 1000+"";
         String path =  new URL(url).getPath();
-        StringBuilder sb = new StringBuilder(GatewayUtils.getCapabilityName(path));
+        StringBuilder sb = new StringBuilder(RestUtil.getCapabilityName(path));
         while (sb.length() < 24) {
             sb.append(0);
         }
@@ -390,7 +390,7 @@ public class RestUtil {
         String uuid = UUID.randomUUID().toString().replace("-","");
         String csid = appid + sb + uuid;
         log.info("csid-===="+csid);
-        String xServerParam = GatewayUtils.getBase64("{\"appid\":\"" + appid + "\",\"csid\":\"" + csid + "\"}");
+        String xServerParam = RestUtil.getBase64("{\"appid\":\"" + appid + "\",\"csid\":\"" + csid + "\"}");
         String xCheckSum = DigestUtils.md5Hex(appkey + xCurTime + xServerParam);
         HttpPost request = new HttpPost(url);
 

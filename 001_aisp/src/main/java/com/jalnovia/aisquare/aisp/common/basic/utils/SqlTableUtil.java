@@ -140,7 +140,7 @@ public class SqlTableUtil {
             }
         } else if (selectBody instanceof WithItem) {
             WithItem withItem = (WithItem) selectBody;
-            processSelectBody(withItem.getSelectBody(), tables);
+            processSelectBody(withItem.getSubSelect().getSelectBody(), tables);
         }
     }
 

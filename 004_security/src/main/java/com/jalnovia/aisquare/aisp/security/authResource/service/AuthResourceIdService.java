@@ -52,6 +52,8 @@ public interface AuthResourceIdService extends IService<AuthResourceId> {
      */
     void deleteAuthResourceIds(Integer type, Long resourceTypeId);
 
+    void deleteAuthResourceIds(Integer type, List<Long> whoIds);
+
     /**
      * 删除资源权限
      * @param type 判定 0某些资源哪些人的权限 1某人哪些类的资源

@@ -28,7 +28,7 @@ public class ResourceType implements Serializable {
     private static final long serialVersionUID = 1L;
 	
     @ApiModelProperty("资源类型id")
-    @TableId(value = "id", type = IdType.INPUT)
+    @TableId(value = "id", type = IdType.AUTO)
     private Long id;
 
     @ApiModelProperty("资源类型编码")

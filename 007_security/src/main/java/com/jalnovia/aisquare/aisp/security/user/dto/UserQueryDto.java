@@ -12,6 +12,8 @@ import java.util.List;
 public class UserQueryDto {
     private String searchValue;
     private List<Long> userIds;
+    @ApiModelProperty("用户账号列表")
+    private List<String> userAccounts;
     @ApiModelProperty("用于手动指定查询哪个项目下用户列表")
     private Long tenantId;
     @ApiModelProperty("用于手动指定查询哪个租户下用户列表")
