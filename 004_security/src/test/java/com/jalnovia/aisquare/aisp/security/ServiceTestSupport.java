@@ -18,14 +18,14 @@ import org.springframework.web.client.DefaultResponseErrorHandler;
 import org.springframework.web.client.RestTemplate;
 
 /**
- * Starts the service on port 18080 against the MariaDB and Redis of bin/services.sh and calls it
+ * Starts the service on port 18080 (TEST_PORT) against the MariaDB and Redis of bin/services.sh and calls it
  * over HTTP, as its users do. Test data get unique names, so runs can share one database.
  */
 @SpringBootTest(classes = SecurityApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT,
-        properties = "server.port=18080")
+        properties = "server.port=${TEST_PORT:18080}")
 public abstract class ServiceTestSupport {
 
-    protected static final String BASE = "http://127.0.0.1:18080";
+    protected static final String BASE = "http://127.0.0.1:" + System.getenv().getOrDefault("TEST_PORT", "18080");
     protected static final ObjectMapper JSON = new ObjectMapper();
     protected static final RestTemplate REST = new RestTemplate(new HttpComponentsClientHttpRequestFactory());
 
