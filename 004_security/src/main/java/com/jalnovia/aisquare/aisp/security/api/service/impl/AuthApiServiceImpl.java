@@ -6,6 +6,7 @@ import com.jalnovia.aisquare.aisp.security.api.mapper.AuthApiMapper;
 import com.jalnovia.aisquare.aisp.security.api.service.IAuthApiService;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -34,6 +35,7 @@ public class AuthApiServiceImpl extends BatchInsertServiceImpl<AuthApiMapper, Au
     public int addAuthApis(List<AuthApi> entityList) {
 
         if (CollectionUtils.isNotEmpty(entityList)) {
+            entityList = new ArrayList<>(entityList.stream().collect(Collectors.toMap(this::apiUniqueKey, e -> e, (k1, k2) -> k1, LinkedHashMap::new)).values());
 
             // Loads the whole table in order to deduplicate in memory.
             List<AuthApi> allApi = this.list();
@@ -47,8 +49,6 @@ public class AuthApiServiceImpl extends BatchInsertServiceImpl<AuthApiMapper, Au
 
                 addList = new ArrayList<>();
                 for (AuthApi authApi : entityList) {
-                    // Duplicates within entityList itself are not removed, so repeated entries are
-                    // all inserted.
                     if (authApiMap.get(apiUniqueKey(authApi)) == null) {
                         addList.add(authApi);
                     }

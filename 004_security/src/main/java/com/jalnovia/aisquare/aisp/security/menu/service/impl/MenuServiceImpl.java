@@ -253,7 +253,7 @@ public class MenuServiceImpl extends ServiceImpl<MenuMapper, Menu> implements Me
         allMenuIds.addAll(parentMenuIds);
 
         List<Menu> allMenus = this.listByIds(allMenuIds);
-        return allMenus;
+        return allMenus.stream().filter(menu -> RecordStatus.ENABLE.equals(menu.getStatus())).collect(Collectors.toList());
     }
 
     @Override
