@@ -112,7 +112,6 @@ public class TenantServiceImpl extends ServiceImpl<TenantMapper, Tenant> impleme
         Tenant tenant = bizTenantDto.getTenant();
         // 1. 更新租户信息
         this.updateTenant(tenant);
-        SecurityUtils.setTenantInfo(tenant); //缓存租户
         // 2. //更新租户管理员
         TenantManagerDto tenantManagerDto = new TenantManagerDto();
         tenantManagerDto.setTenantId(tenant.getId());
@@ -172,7 +171,7 @@ public class TenantServiceImpl extends ServiceImpl<TenantMapper, Tenant> impleme
         this.validateTenant(tenant); // 校验租户信息
         tenant.setUpdateTime(DateUtils.getNowDate());
         this.updateById(tenant);
-        SecurityUtils.setTenantInfo(tenant); //缓存租户
+        SecurityUtils.setTenantInfo(this.getById(tenant.getId())); //缓存租户
     }
 
     /**
