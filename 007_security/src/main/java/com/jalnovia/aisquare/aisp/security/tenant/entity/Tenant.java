@@ -26,11 +26,8 @@ public class Tenant implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    /**
-     * With IdType.INPUT no id is generated, so it must be set before insert.
-     */
     @ApiModelProperty(value = "租户/子租户（项目）名称（英文）")
-    @TableId(type = IdType.INPUT)
+    @TableId(type = IdType.AUTO)
     private Long id;
 
     @ApiModelProperty(value = "子租户父id，根租户父id为NULL")

@@ -32,7 +32,7 @@ public class TenantRole implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @ApiModelProperty(value = "主键")
-    @TableId(type = IdType.INPUT)
+    @TableId(type = IdType.AUTO)
     private Long id;
 
     @ApiModelProperty(value = "租户/子租户父（项目）id")
