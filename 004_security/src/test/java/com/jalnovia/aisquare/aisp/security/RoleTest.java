@@ -15,7 +15,10 @@ import org.junit.jupiter.api.Test;
 class RoleTest extends ServiceTestSupport {
 
     private static long addUser(String token) {
-        String account = "ru" + unique();
+        return addUser(token, "ru" + unique());
+    }
+
+    private static long addUser(String token, String account) {
         return data(post(token, "/user/add", map("account", account, "userName", account, "password", "Pass@123"))).asLong();
     }
 
@@ -63,11 +66,23 @@ class RoleTest extends ServiceTestSupport {
     }
 
     @Test
-    void listAndPageHoldNormalRolesOnly() {
+    void listAndPageHoldNormalRolesOfTheCallersTenantOnly() {
         String token = adminToken();
-        for (JsonNode role : data(get(token, "/role/list"))) {
-            assertEquals(6, role.path("roleType").asInt(), role::toString);
+        String[] managers = new String[2];
+        for (int i = 0; i < 2; i++) {
+            managers[i] = "rm" + unique();
+            long managerId = addUser(token, managers[i]);
+            data(post(token, "/tenant/add", map("tenant", map("tenantName", managers[i], "tenantHolderName", managers[i],
+                    "tenantType", 0), "managerIds", List.of(managerId), "memberIds", List.of(managerId))));
         }
+        String managerToken = login(managers[0], "Pass@123");
+        String name = "tr" + unique();
+        data(post(managerToken, "/role/add", map("role", map("roleName", name, "roleType", 6), "userIds", List.of(), "menuIds", List.of())));
+
+        assertEquals(1, data(get(managerToken, "/role/list?searchValue=" + name)).size());
+        assertEquals(1, data(get(managerToken, "/role/page?pageNum=1&pageSize=10&searchValue=" + name)).path("list").size());
+        String otherToken = login(managers[1], "Pass@123");
+        assertEquals(0, data(get(otherToken, "/role/list?searchValue=" + name)).size());
         for (JsonNode role : data(get(token, "/role/page?pageNum=1&pageSize=100")).path("list")) {
             assertEquals(6, role.path("roleType").asInt(), role::toString);
         }
@@ -77,7 +92,8 @@ class RoleTest extends ServiceTestSupport {
     void roleChangesReachMessageCenter() {
         String token = adminToken();
         long user1 = addUser(token), user2 = addUser(token);
-        long roleId = data(post(token, "/role/add", map("role", map("roleName", "msg" + unique(), "roleType", 6),
+        String name = "msg" + unique();
+        long roleId = data(post(token, "/role/add", map("role", map("roleName", name, "roleType", 6),
                 "userIds", List.of(user1), "menuIds", List.of()))).asLong();
         data(post(token, "/role/update/member", map("roleId", roleId, "userIds", List.of(user2))));
         data(post(token, "/role/delete/" + roleId, null));
@@ -86,7 +102,7 @@ class RoleTest extends ServiceTestSupport {
         for (JsonNode message : REST.getForObject("http://127.0.0.1:8091/msg/list", JsonNode.class)) {
             JsonNode msg = message.path("msg");
             JsonNode role = msg.has("role") ? msg.path("role") : msg.path("roles").path(0);
-            if (role.path("id").asLong() == roleId) {
+            if (role.path("id").asLong() == roleId && name.equals(role.path("roleName").asText())) {
                 seen.add(message.path("msgType").asText() + ":" + msg.path("modifyMode").asText("")
                         + longs(msg.path("addUserIds")) + longs(msg.path("oldUserIds"))
                         + longs(msg.path("newUserIds")) + longs(msg.path("deleteUserIds")));
