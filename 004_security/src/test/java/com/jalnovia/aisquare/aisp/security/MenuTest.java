@@ -33,6 +33,13 @@ class MenuTest extends ServiceTestSupport {
         return find(data(get(token, "/menu/tree")), code);
     }
 
+    /** Menus a+u, b+u under it and c+u under that. */
+    static JsonNode[] threeLevels(String token, String u) {
+        JsonNode l1 = add(token, "a" + u, null);
+        JsonNode l2 = add(token, "b" + u, l1.path("id").asLong());
+        return new JsonNode[]{l1, l2, add(token, "c" + u, l2.path("id").asLong())};
+    }
+
     static String checked(JsonNode... menus) {
         return "/menu/checked/tree?menuIds="
                 + Arrays.stream(menus).map(m -> m.path("id").asText()).collect(Collectors.joining("&menuIds="));
@@ -42,9 +49,8 @@ class MenuTest extends ServiceTestSupport {
     void adminBuildsToggleReadsAndDeletesOthersAreRefused() {
         String admin = adminToken();
         String u = unique();
-        JsonNode l1 = add(admin, "a" + u, null);
-        JsonNode l2 = add(admin, "b" + u, l1.path("id").asLong());
-        JsonNode l3 = add(admin, "c" + u, l2.path("id").asLong());
+        JsonNode[] levels = threeLevels(admin, u);
+        JsonNode l1 = levels[0], l2 = levels[1], l3 = levels[2];
         data(post(admin, "/menu/disable/" + l2.path("id").asLong(), null));
         data(post(admin, "/menu/enable/" + l2.path("id").asLong(), null));
         assertNotNull(find(data(get(admin, "/menu/option/tree")), "c" + u));
@@ -68,9 +74,8 @@ class MenuTest extends ServiceTestSupport {
     void ancestorPathsFollowTheParentsAndResetRebuildsThem() {
         String admin = adminToken();
         String u = unique();
-        JsonNode l1 = add(admin, "a" + u, null);
-        JsonNode l2 = add(admin, "b" + u, l1.path("id").asLong());
-        JsonNode l3 = add(admin, "c" + u, l2.path("id").asLong());
+        JsonNode[] levels = threeLevels(admin, u);
+        JsonNode l1 = levels[0], l2 = levels[1], l3 = levels[2];
         JsonNode other = add(admin, "o" + u, null);
         assertEquals("0", l1.path("ancestorPath").asText());
         assertEquals("0," + l1.path("id") + "," + l2.path("id"), l3.path("ancestorPath").asText());
@@ -90,9 +95,8 @@ class MenuTest extends ServiceTestSupport {
     void deletingAMenuDeletesItsDescendantsAndTheirGrants() {
         String admin = adminToken();
         String u = unique();
-        JsonNode l1 = add(admin, "a" + u, null);
-        JsonNode l2 = add(admin, "b" + u, l1.path("id").asLong());
-        JsonNode l3 = add(admin, "c" + u, l2.path("id").asLong());
+        JsonNode[] levels = threeLevels(admin, u);
+        JsonNode l1 = levels[0], l2 = levels[1], l3 = levels[2];
         List<Long> ids = List.of(l1.path("id").asLong(), l2.path("id").asLong(), l3.path("id").asLong());
         long roleId = data(post(admin, "/role/add", map("role", map("roleName", "r" + u, "roleType", 6),
                 "menuIds", ids, "userIds", List.of()))).asLong();
@@ -109,9 +113,8 @@ class MenuTest extends ServiceTestSupport {
     void aDisabledMenuLeavesTheTrees() {
         String admin = adminToken();
         String u = unique();
-        JsonNode l1 = add(admin, "a" + u, null);
-        JsonNode l2 = add(admin, "b" + u, l1.path("id").asLong());
-        JsonNode l3 = add(admin, "c" + u, l2.path("id").asLong());
+        JsonNode[] levels = threeLevels(admin, u);
+        JsonNode l1 = levels[0], l2 = levels[1], l3 = levels[2];
         data(post(admin, "/menu/disable/" + l2.path("id").asLong(), null));
 
         assertNotNull(find(data(get(admin, "/menu/option/tree")), "a" + u));

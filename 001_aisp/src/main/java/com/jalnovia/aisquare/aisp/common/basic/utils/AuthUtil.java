@@ -1,5 +1,7 @@
 package com.jalnovia.aisquare.aisp.common.basic.utils;
 
+import static org.apache.commons.lang3.StringUtils.trimToNull;
+
 import com.jalnovia.aisquare.aisp.common.basic.constants.AispCloudConstants;
 import com.jalnovia.aisquare.aisp.entity.auth.AuthProfile;
 import com.jalnovia.aisquare.aisp.entity.auth.AuthUserDetailInfo;
@@ -237,14 +239,6 @@ public class AuthUtil implements ApplicationContextAware {
 
     private static boolean hasBearerPrefix(String value) {
         return value != null && value.regionMatches(true, 0, AispCloudConstants.BEARER, 0, AispCloudConstants.BEARER.length());
-    }
-
-    private static String trimToNull(String value) {
-        if (value == null) {
-            return null;
-        }
-        String trimmed = value.trim();
-        return trimmed.isEmpty() ? null : trimmed;
     }
 
     private static RestTemplate createRestTemplate() {
