@@ -6,6 +6,8 @@ import javax.net.ssl.SSLContext;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.config.RequestConfig;
+import org.apache.http.conn.ssl.DefaultHostnameVerifier;
+import org.apache.http.conn.ssl.TrustStrategy;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.ssl.SSLContextBuilder;
 import org.slf4j.Logger;
@@ -52,10 +54,10 @@ public class RestConfig{
                 .setConnectionRequestTimeout(60 * 1000)
                 .build();
 
-        // 允许自签名证书
+        // 使用JVM默认信任证书校验服务端证书
         SSLContext sslContext = null;
         try {
-            sslContext = SSLContextBuilder.create().useProtocol("SSL").loadTrustMaterial((x,y) -> true).build();
+            sslContext = SSLContextBuilder.create().useProtocol("SSL").loadTrustMaterial((TrustStrategy) null).build();
         } catch (Exception exception) {
             log.error("初始化SSLContext发送异常", exception);
         }
@@ -63,10 +65,10 @@ public class RestConfig{
                 .setMaxConnTotal(200)
                 .disableContentCompression()
                 .setDefaultRequestConfig(requestConfig)
-                // 允许自签名证书
+                // 使用JVM默认信任证书校验服务端证书
                 .setSSLContext(sslContext)
-                // 忽略主机名
-                .setSSLHostnameVerifier((x,y)->true)
+                // 校验主机名
+                .setSSLHostnameVerifier(new DefaultHostnameVerifier())
                 .build();
     }
 
@@ -80,20 +82,20 @@ public class RestConfig{
                 // 设置从connect Manager获取Connection超时
                 .setConnectionRequestTimeout(60 * 1000)
                 .build();
-        // 允许自签名证书
+        // 使用JVM默认信任证书校验服务端证书
         SSLContext sslContext = null;
         try {
-            sslContext = SSLContextBuilder.create().useProtocol("SSL").loadTrustMaterial((x,y) -> true).build();
+            sslContext = SSLContextBuilder.create().useProtocol("SSL").loadTrustMaterial((TrustStrategy) null).build();
         } catch (Exception exception) {
             log.error("初始化SSLContext发送异常", exception);
         }
         return HttpClientBuilder.create()
                 .setMaxConnTotal(200)
                 .setDefaultRequestConfig(requestConfig)
-                // 允许自签名证书
+                // 使用JVM默认信任证书校验服务端证书
                 .setSSLContext(sslContext)
-                // 忽略主机名
-                .setSSLHostnameVerifier((x,y)->true)
+                // 校验主机名
+                .setSSLHostnameVerifier(new DefaultHostnameVerifier())
                 .build();
     }
 

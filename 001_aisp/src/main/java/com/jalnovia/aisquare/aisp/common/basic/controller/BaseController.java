@@ -46,7 +46,7 @@ public class BaseController {
         pageInfo.setPageNum((int) page.getCurrent());
         pageInfo.setPageSize((int) page.getSize());
         pageInfo.setTotal(page.getTotal());
-        pageInfo.setSize((int) page.getPages());
+        pageInfo.setSize(page.getRecords().size());
         pageInfo.setPages((int) page.getPages());
         return success(pageInfo);
     }

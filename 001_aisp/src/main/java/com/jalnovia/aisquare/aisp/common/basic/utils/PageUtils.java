@@ -98,8 +98,7 @@ public class PageUtils extends PageHelper {
         pageInfo.setPageNum( page.getPageNum());
         pageInfo.setTotal(page.getTotal());
         pageInfo.setPageSize(page.getPageSize());
-        // The size field receives the page count, not the number of records in list.
-        pageInfo.setSize(page.getPages());
+        pageInfo.setSize(list.size());
         pageInfo.setPages(page.getPages());
         return pageInfo;
     }

@@ -20,6 +20,7 @@ import lombok.SneakyThrows;
 import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.entity.mime.content.StringBody;
@@ -79,8 +80,8 @@ public class RestUtil {
         String appkey="";
         String path ="";
         String[] split ={};
-        // If appKeyInfo has no comma, is null, or the URL is malformed, the failure is only logged
-        // and the empty defaults are used for the headers.
+        // If appKeyInfo has no comma, is null, or the URL is malformed, the failure is logged and
+        // thrown, since headers with an empty app id or key carry an invalid checksum.
         try{
             split = appKeyInfo.split(",");
             appid = split[0];
@@ -88,6 +89,7 @@ public class RestUtil {
             path = new URL(url).getPath();
         } catch (Exception e){
             log.error("获取访问路径失败");
+            throw new IllegalArgumentException("获取访问路径失败", e);
         }
 
         // getCapabilityName already pads or cuts to 24 characters, so this loop only adds zeros
@@ -118,9 +120,12 @@ public class RestUtil {
      */
     public static String getCapabilityName(String path) {
         String capabilityName = "";
-        // An empty or root path yields an empty array and pathSplit[0] throws; only the first path
-        // segment is used.
+        // An empty or root path gives an empty name, which callers pad with zeros; only the first
+        // path segment is used.
         String[] pathSplit = org.apache.commons.lang3.StringUtils.split(path, "/");
+        if (pathSplit == null || pathSplit.length == 0) {
+            return capabilityName;
+        }
         // Example: "abc" becomes "abc" followed by 21 zeros, while a 30-character segment is cut
         // to its first 24 characters.
         if (pathSplit[0].length() <= 24) {
@@ -222,6 +227,8 @@ public class RestUtil {
                    Thread.sleep(2000L);
                } catch (InterruptedException ie) {
                    log.error(url+"InterruptedException",ie);
+                   Thread.currentThread().interrupt();
+                   throw e;
                }
                log.error(retries+"-"+url+"executeWithHeader.err",e);
                return executeWithHeader(url,paraJson, headers, method,retries);
@@ -363,9 +370,8 @@ public class RestUtil {
      * @return
      */
     public static <T> T  getForEntity(String url,Class<T> responseType,Object... parms) {
-        // Returns what getForEntity returns, a ResponseEntity, cast to T; the caller must choose T
-        // to match that.
-        return (T) restTemplate.getForEntity(url, responseType, parms);
+        // Returns the body of the response, converted to responseType.
+        return restTemplate.getForEntity(url, responseType, parms).getBody();
     }
 
 
@@ -401,7 +407,7 @@ public class RestUtil {
             keys.forEach(key -> {
                 // A null value in params makes the StringBody constructor fail.
                 String value = params.get(key);
-                StringBody contentBody = new StringBody(value, ContentType.MULTIPART_FORM_DATA);
+                StringBody contentBody = new StringBody(value, ContentType.MULTIPART_FORM_DATA.withCharset(StandardCharsets.UTF_8));
                 builder.addPart(key, contentBody);
             });
             org.apache.http.HttpEntity entity = builder.build();
@@ -410,12 +416,16 @@ public class RestUtil {
             request.addHeader("X-CurTime", xCurTime);
             request.setEntity(entity);
 
-            //使用默认连接、请求配置创建Closeablehttpclient对象
-            CloseableHttpClient client = HttpClients.createDefault();
-            //执行请求，返回CloseableHttpResponse对象
-            HttpResponse httpResponse = client.execute(request);
-            log.info("成功");
-            return httpResponse;
+            //使用默认连接、请求配置创建Closeablehttpclient对象，用完即关闭
+            try (CloseableHttpClient client = HttpClients.createDefault()) {
+                //执行请求，响应体先读入内存，关闭客户端后仍可读取
+                HttpResponse httpResponse = client.execute(request);
+                if (httpResponse.getEntity() != null) {
+                    httpResponse.setEntity(new BufferedHttpEntity(httpResponse.getEntity()));
+                }
+                log.info("成功");
+                return httpResponse;
+            }
         } catch (IOException e) {
             log.error("模型调用",e);
         }

@@ -86,6 +86,11 @@ public class SqlTableUtil {
                 // For selects, tables reachable through FROM, joins, set operations and WITH items
                 // are collected.
                 processSelectBody(selectBody, tableNames);
+                if (select.getWithItemsList() != null) {
+                    for (WithItem withItem : select.getWithItemsList()) {
+                        processSelectBody(withItem, tableNames);
+                    }
+                }
             } else if (statement instanceof Update) {
                 Update update = (Update) statement;
                 Table mainTable = update.getTable();

@@ -120,7 +120,7 @@ public class ResponseVo<T> {
         PERSON_NOT_EXIST(951, "人员信息不存在", "Person does not exist"),
         PERSON_NAME_NULL(952, "人员姓名不能为空", "Person name is null"),
         CAN_NOT_REVOKE_ABILITY(953, "已经应用在任务中的能力不能回收", "Abilities that have already been applied to tasks cannot be reclaimed."),
-        CAN_NOT_REVOKE_ABILITY_HAVE_REFER_COMPOSITE(953, "不能回收当前能力，当前能力作为子能力关联了复合能力", "The current capability cannot be removed because it is associated as a sub-capability of a composite capability."),
+        CAN_NOT_REVOKE_ABILITY_HAVE_REFER_COMPOSITE(955, "不能回收当前能力，当前能力作为子能力关联了复合能力", "The current capability cannot be removed because it is associated as a sub-capability of a composite capability."),
         PERSON_FACE_NULL(954, "人脸照片不能为空", "Face photo is null");
 
         Status(final Integer code, final String value, final String enValue) {
