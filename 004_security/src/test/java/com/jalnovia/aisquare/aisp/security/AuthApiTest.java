@@ -26,8 +26,9 @@ class AuthApiTest extends ServiceTestSupport {
         long menuId = menu(admin, "m" + u);
         data(post(admin, "/auth-api/reloadApis", null));
         assertEquals(0, data(post(admin, "/auth-api/reloadApis", null)).asInt());
-        assertEquals(2, data(post(admin, "/auth-api/addAuthApis", List.of(
+        assertEquals(3, data(post(admin, "/auth-api/addAuthApis", List.of(
                 map("url", "/a" + u, "type", "GET", "sourceModule", "t" + u),
+                map("url", "/a" + u, "type", "POST", "sourceModule", "t" + u),
                 map("url", "/b" + u, "type", "GET", "sourceModule", "t" + u)))).asInt());
 
         data(post(admin, "/auth-menu-api/updateMenuApi", map("menuId", menuId, "url", "/a" + u, "moduleName", "t" + u)));
@@ -42,13 +43,12 @@ class AuthApiTest extends ServiceTestSupport {
     }
 
     @Test
-    void batchUpdateWithoutApiIdsAnswersTheParameterError() {
+    void batchUpdateWithoutApiIdsLeavesNoLinks() {
         String admin = adminToken();
         long menuId = menu(admin, "m" + unique());
         for (Object body : List.of(map("menuId", menuId, "apiIds", List.of()), map("menuId", menuId))) {
-            JsonNode answer = post(admin, "/auth-menu-api/batchUpdate", body);
-            assertEquals(900, answer.path("status").asInt(), answer::toString);
-            assertEquals("参数错误", answer.path("message").asText());
+            data(post(admin, "/auth-menu-api/batchUpdate", body));
+            assertEquals(0, apis(admin, menuId).size());
         }
     }
 

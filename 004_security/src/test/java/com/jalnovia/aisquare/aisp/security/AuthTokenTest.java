@@ -4,12 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
 /**
- * Job 1: log in, refresh, check a token; a wrong password answers the translator's message.
+ * Job 1: log in, refresh, check a token; a wrong password or account answers the translator's message.
  */
 class AuthTokenTest extends ServiceTestSupport {
 
@@ -33,9 +34,10 @@ class AuthTokenTest extends ServiceTestSupport {
     }
 
     @Test
-    void wrongPasswordAnswersLoginError() {
-        JsonNode answer = token("admin", "wrong-password");
-        assertEquals("用户名或密码错误", answer.path("error_description").asText(), answer::toString);
-        assertEquals("401", answer.path("code").asText());
+    void wrongPasswordOrUnknownAccountAnswersLoginError() {
+        for (JsonNode answer : List.of(token("admin", "wrong-password"), token("nobody" + unique(), "wrong-password"))) {
+            assertEquals("用户名或密码错误", answer.path("error_description").asText(), answer::toString);
+            assertEquals("401", answer.path("code").asText());
+        }
     }
 }

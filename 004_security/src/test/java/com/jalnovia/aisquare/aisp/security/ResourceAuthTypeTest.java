@@ -53,6 +53,8 @@ class ResourceAuthTypeTest extends ServiceTestSupport {
 
         long defaultId = data(get(token, "/auth-resource-type/list?roleId=-1&resourceTypeId=" + type)).path(0).path("id").asLong();
         refused(post(token, "/auth-resource-type/delete/" + defaultId, null), "默认权限级别不能删除");
+        data(post(token, "/auth-resource-type/update", map("id", defaultId, "resourceTypeId", type, "roleId", -1, "authLevel", 5)));
+        assertEquals(5, data(get(token, "/auth-resource-type/list?roleId=-1&resourceTypeId=" + type)).path(0).path("authLevel").asInt());
         refused(post(token, "/auth-resource-type/add", map("resourceTypeId", -type, "roleId", role, "authLevel", 1)), "该资源类型未定义默认隔离级别");
     }
 }

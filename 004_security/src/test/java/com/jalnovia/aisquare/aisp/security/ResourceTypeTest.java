@@ -27,7 +27,9 @@ class ResourceTypeTest extends ServiceTestSupport {
         JsonNode defaults = data(get(token, "/auth-resource-type/list?roleId=-1&resourceTypeId=" + id));
         assertEquals(1, defaults.size(), defaults::toString);
 
-        data(post(token, "/resource-type/update", map("id", id, "resourceTypeCode", code, "resourceTypeName", code, "defaultAuthLevel", 4)));
+        data(get(token, "/auth/data/permission?sourceTypeCode=" + code));
+        data(post(token, "/resource-type/update", map("id", id, "resourceTypeCode", code + "n", "resourceTypeName", code, "defaultAuthLevel", 4)));
+        assertEquals("无效的资源类型", get(token, "/auth/data/permission?sourceTypeCode=" + code).path("message").asText());
         JsonNode page = data(get(token, "/resource-type/page?pageNum=1&pageSize=5&searchValue=" + code));
         assertEquals(1, page.path("total").asInt(), page::toString);
         assertEquals(5, page.path("pageSize").asInt());

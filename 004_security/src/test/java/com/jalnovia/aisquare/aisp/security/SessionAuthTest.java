@@ -1,15 +1,28 @@
 package com.jalnovia.aisquare.aisp.security;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import java.util.List;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.http.HttpMethod;
 
 /** Job 2: who am I, switch role and tenant, my menus, my profile, log out. */
+@ExtendWith(OutputCaptureExtension.class)
 class SessionAuthTest extends SessionTestSupport {
+
+    @Test
+    void userInfoLogsNoTokenAndRefusesAnUnknownOne(CapturedOutput output) {
+        String admin = adminToken();
+        assertEquals("admin", data(get(admin, "/auth/user/info")).path("userInfo").path("account").asText());
+        assertFalse(output.getOut().contains(admin));
+        assertEquals("token无效或已过期，请重新登录", get(admin, "/auth/user/info?token=unknown" + u).path("message").asText());
+    }
 
     @Test
     void adminAndTenantManagerSwitchReadAndLogOut() {

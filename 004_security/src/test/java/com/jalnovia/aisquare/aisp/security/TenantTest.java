@@ -50,6 +50,7 @@ class TenantTest extends ServiceTestSupport {
         assertEquals(tenant, tree.path("id").asLong());
         assertEquals(Set.of(project), ids(tree.path("children"), "id"));
         assertEquals(Set.of(manager, member), ids(data(get(managerToken, "/user/list")), "id"));
+        assertEquals(Set.of(member), ids(data(get(managerToken, "/user/list?userIds=" + member)), "id"));
 
         data(post(admin, "/tenant/delete/" + tenant, null));
         assertEquals(0, data(get(admin, "/tenant/list?all=true&ids=" + tenant + "," + project)).size());
@@ -66,6 +67,8 @@ class TenantTest extends ServiceTestSupport {
         JsonNode project = post(admin, "/tenant/add", map("tenant", map("tenantName", "P" + u, "tenantHolderName", "HP" + u, "fatherTenantId", tenant),
                 "memberIds", List.of(member, outsider)));
         assertEquals("项目成员必须是所属租户的成员", project.path("message").asText(), project::toString);
+        String memberToken = login("tr" + u, "Old@1234");
+        assertEquals("租户名称已存在", post(memberToken, "/tenant/add", map("tenant", map("tenantName", "T" + u))).path("message").asText());
         data(post(admin, "/tenant/delete/" + tenant, null));
     }
 }

@@ -8,9 +8,9 @@ import com.jalnovia.aisquare.aisp.security.api.service.AuthApiCommonService;
 import com.jalnovia.aisquare.aisp.security.api.service.IAuthApiService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.Set;
 
 import javax.annotation.PostConstruct;
@@ -62,19 +62,18 @@ public class AuthApiController extends BasicController<AuthApiMapper, AuthApi>
             Set<RequestMethod> methods = requestMappingInfo.getMethodsCondition().getMethods();
 
             for (String url : patterns) {
-                AuthApi authApi = new AuthApi();
-                // Only one HTTP method is kept per mapping; a mapping declaring several methods is
-                // recorded under an arbitrary one of them.
-                Optional<RequestMethod> method = methods.stream().findAny();
-                // A mapping with no method condition accepts any method and is stored with the
-                // literal type "null".
-                authApi.setType(method.map(Enum::name).orElse("null"));
-                authApi.setUrl(url);
-                // Every scanned API is tagged with module "auth", which is part of the uniqueness
-                // key used when deduplicating.
-                authApi.setSourceModule("auth");
+                // One row per declared HTTP method; a mapping with no method condition accepts any
+                // method and is stored with the literal type "null".
+                for (RequestMethod method : methods.isEmpty() ? Collections.<RequestMethod>singleton(null) : methods) {
+                    AuthApi authApi = new AuthApi();
+                    authApi.setType(method == null ? "null" : method.name());
+                    authApi.setUrl(url);
+                    // Every scanned API is tagged with module "auth", which is part of the
+                    // uniqueness key used when deduplicating.
+                    authApi.setSourceModule("auth");
 
-                authApis.add(authApi);
+                    authApis.add(authApi);
+                }
             }
 
         }

@@ -72,16 +72,15 @@ public class AuthMenuApiController extends BasicController<AuthMenuApiMapper, Au
             //删除该菜单id下的所有 关联api
             authMenuApiService.deleteAuthMenuApiByMenuId(menuApiAddDto.getMenuId());
 
-            // An empty or null apiIds list clears the menu's links but still returns the parameter
-            // error.
+            // An empty or null apiIds list clears the menu's links.
             if (CollectionUtils.isNotEmpty(menuApiAddDto.getApiIds())) {
                 List<AuthMenuApi> collect = menuApiAddDto.getApiIds().stream()
                         .map(e->AuthMenuApi.builder().apiId(e).menuId(menuApiAddDto.getMenuId()).build())
                         .collect(Collectors.toList());
 
                 authMenuApiService.batchSaveAuthMenuApi(collect);
-                return success("");
             }
+            return success("");
 
         }
 
@@ -96,13 +95,13 @@ public class AuthMenuApiController extends BasicController<AuthMenuApiMapper, Au
         String url = menuApiDto.getUrl();
         String moduleName = menuApiDto.getModuleName();
 
-        // The lookup matches on url and module only, not on the HTTP method; getOne can fail if
-        // one url is registered under several methods.
+        // The lookup matches on url and module only, not on the HTTP method; a url registered
+        // under several methods links the first of them.
         LambdaQueryWrapper<AuthApi> queryWrapper = new LambdaQueryWrapper<AuthApi>()
                 .eq(AuthApi::getUrl, url)
                 .eq(AuthApi::getSourceModule, moduleName);
 
-        AuthApi authApi = authApiService.getOne(queryWrapper);
+        AuthApi authApi = authApiService.getOne(queryWrapper, false);
         if (authApi == null) {
             return failure(MessageUtils.message("common.object.not.exist",url));
         }
@@ -118,10 +117,10 @@ public class AuthMenuApiController extends BasicController<AuthMenuApiMapper, Au
                     .eq(AuthMenuApi::getApiId, apiId);
 
             // Updates the row matching this menu and api pair if one exists, otherwise inserts it;
-            // the returned id may be null when a row was updated.
+            // an updated row's id is read back.
             authMenuApiService.saveOrUpdate(build, updateWrapper);
 
-            return success(build.getId());
+            return success(build.getId() != null ? build.getId() : authMenuApiService.getOne(updateWrapper, false).getId());
 
         }
 

@@ -2,6 +2,7 @@ package com.jalnovia.aisquare.aisp.security.menu.controller;
 
 import com.jalnovia.aisquare.aisp.common.basic.constants.RecordStatus;
 import com.jalnovia.aisquare.aisp.common.basic.controller.BaseController;
+import com.jalnovia.aisquare.aisp.common.basic.utils.MessageUtils;
 import com.jalnovia.aisquare.aisp.entity.auth.AuthMenu;
 import com.jalnovia.aisquare.aisp.entity.common.vo.ResponseVo;
 import com.jalnovia.aisquare.aisp.security.menu.dto.CheckedMenuQueryDto;
@@ -54,8 +55,10 @@ public class MenuController extends BaseController implements MenuCommonService 
     @PreAuthorize("@aps.isAdmin()")
     @Override
     public ResponseVo<Boolean> enable(Long menuId) {
-        // An unknown id throws NullPointerException on the next line if getById returns null.
         Menu menu = menuService.getById(menuId);
+        if (menu == null) {
+            return failure(MessageUtils.message("common.object.not.exist", String.valueOf(menuId)));
+        }
         menu.setStatus(RecordStatus.ENABLE);
         // The status change goes through updateMenu, so it follows the same path as a full update.
         return success(menuService.updateMenu(menu));
@@ -68,6 +71,9 @@ public class MenuController extends BaseController implements MenuCommonService 
     @Override
     public ResponseVo<Boolean> disable(Long menuId) {
         Menu menu = menuService.getById(menuId);
+        if (menu == null) {
+            return failure(MessageUtils.message("common.object.not.exist", String.valueOf(menuId)));
+        }
         menu.setStatus(RecordStatus.DISABLED);
         return success(menuService.updateMenu(menu));
     }

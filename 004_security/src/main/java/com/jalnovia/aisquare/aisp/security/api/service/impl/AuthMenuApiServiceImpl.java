@@ -38,8 +38,8 @@ public class AuthMenuApiServiceImpl extends BatchInsertServiceImpl<AuthMenuApiMa
                 .eq(AuthApi::getUrl, url)
                 .eq(AuthApi::getSourceModule, moduleName);
 
-        // getOne can fail if one url and module pair matches several rows with different methods.
-        AuthApi authApi = authApiService.getOne(queryWrapper);
+        // A url and module pair registered under several methods links the first of them.
+        AuthApi authApi = authApiService.getOne(queryWrapper, false);
         if (authApi != null) {
             Long apiId = authApi.getId();
             AuthMenuApi build = AuthMenuApi.builder().menuId(menuId).apiId(apiId).build();
@@ -48,11 +48,11 @@ public class AuthMenuApiServiceImpl extends BatchInsertServiceImpl<AuthMenuApiMa
                     .eq(AuthMenuApi::getMenuId, menuId)
                     .eq(AuthMenuApi::getApiId, apiId);
 
-            // Updates the row matching this menu and api pair, otherwise inserts it; the returned
-            // id may be null after an update.
+            // Updates the row matching this menu and api pair, otherwise inserts it; an updated
+            // row's id is read back.
             this.saveOrUpdate(build, updateWrapper);
 
-            return build.getId();
+            return build.getId() != null ? build.getId() : this.getOne(updateWrapper, false).getId();
 
         }
 

@@ -66,6 +66,10 @@ public class AuthPermissionServiceImpl implements AuthPermissionService {
         }
         // 获取认证的信息profile
         AuthProfile authProfile = SecurityUtils.getAuthProfile();
+        // No profile for this token is denied.
+        if (authProfile == null) {
+            return false;
+        }
         // 获取角色id
         Long roleId = authProfile.getRoleId();
         // 根据角色id获取所有角色具有的接口访问权限
@@ -93,6 +97,9 @@ public class AuthPermissionServiceImpl implements AuthPermissionService {
     @Override
     public boolean isAdmin() {
         AuthProfile authProfile = SecurityUtils.getAuthProfile();
+        if (authProfile == null) {
+            return false;
+        }
         Long roleId = authProfile.getRoleId();
         Role role = roleService.getRoleById(roleId);
         // The comparison is made from the enum side, so a null role type yields false rather than

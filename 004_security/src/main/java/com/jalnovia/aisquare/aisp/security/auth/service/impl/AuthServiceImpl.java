@@ -77,16 +77,18 @@ public class AuthServiceImpl implements AuthService {
 
     @Override
     public UserLoginDetail getUserInfo(String token) {
-        // The raw token is written to the log here and again on success.
-        log.info("获取用户信息：{}", token);
+        log.info("获取用户信息");
         // An empty argument falls back to the token of the current request.
         if (StringUtils.isEmpty(token)) {
             token = AuthUtil.getToken();
         }
         // The cast assumes this token store returns OAuth2 authentications. An unknown or expired
-        // token yields null, and the getPrincipal call below then fails.
+        // token yields null and is answered with the token error.
         OAuth2Authentication authentication = (OAuth2Authentication)
                 tokenStore.readAuthentication(token);
+        if (authentication == null) {
+            throw new BizException(MessageUtils.message("auth.token.error"));
+        }
 
         AuthUserDetails userDetails;
         // The principal can be a bare username string instead of loaded details, so the user is
@@ -104,7 +106,7 @@ public class AuthServiceImpl implements AuthService {
         userLoginDetail.setUserInfo(SecurityUtils.toAuthUserInfo(userDetails));
         List<AuthRoleInfo> authRoleInfoList = userDetails.getRoles().stream().map(SecurityUtils::toAuthRole).collect(Collectors.toList());
         userLoginDetail.setRoleInfoList(authRoleInfoList);
-        log.info("获取用户信息成功：{},{}", token, JSONObject.toJSONString(userLoginDetail));
+        log.info("获取用户信息成功：{}", JSONObject.toJSONString(userLoginDetail.getUserInfo()));
 
         // 返回
         return userLoginDetail;

@@ -98,8 +98,8 @@ public class AuthResourceTypeServiceImpl extends BatchInsertServiceImpl<AuthReso
     }
 
     /**
-     * Unlike add, an update always requires a default row. Updating the default row itself passes,
-     * because it is compared with its own stored level.
+     * Unlike add, an update always requires a default row. The default row itself is not compared
+     * with its stored level, so it can be raised.
      */
     @Transactional
     @Override
@@ -109,7 +109,7 @@ public class AuthResourceTypeServiceImpl extends BatchInsertServiceImpl<AuthReso
         }
         if (hasDefaultDefined(authSourceType.getResourceTypeId())) {
             AuthResourceType defaultAuthSourceType = getAuthResourceType(authSourceType.getResourceTypeId(), -1L);
-            if (defaultAuthSourceType.getAuthLevel().compareTo(authSourceType.getAuthLevel()) < 0) {
+            if (!authSourceType.getRoleId().equals(-1L) && defaultAuthSourceType.getAuthLevel().compareTo(authSourceType.getAuthLevel()) < 0) {
                 throw new BizException(MessageUtils.message("auth.level.cannot.greater.than.default.auth.level"));
             }
         } else {
@@ -151,8 +151,8 @@ public class AuthResourceTypeServiceImpl extends BatchInsertServiceImpl<AuthReso
     public void deleteAuthSourceTypeById(Long id) {
         AuthResourceType authResourceType = getById(id);
         // The default row must stay in place, because add and update compare every role-specific
-        // level against it.
-        if (authResourceType.getRoleId() == -1L) {
+        // level against it. An unknown id deletes nothing.
+        if (authResourceType != null && authResourceType.getRoleId() == -1L) {
             throw new BizException(MessageUtils.message("auth.level.default.cannot.be.delete"));
         }
         removeById(id);

@@ -86,8 +86,7 @@ public class ResourceTypeServiceImpl extends ServiceImpl<ResourceTypeMapper, Res
 	}
 	/**
 	 * Upserts the role -1 permission row before updating the type, so a type stored without one
-	 * gets it here. The cache is refreshed with the passed object even when updateById returns
-	 * false.
+	 * gets it here. The cache drops the old code and holds the stored row.
 	 */
 	@Transactional
 	@Override
@@ -103,8 +102,12 @@ public class ResourceTypeServiceImpl extends ServiceImpl<ResourceTypeMapper, Res
 			authResourceType.setAuthLevel(resourceType.getDefaultAuthLevel());
 			authResourceTypeService.updateAuthSourceType(authResourceType);
 		}
+		ResourceType stored = getById(resourceType.getId());
 		boolean flag = updateById(resourceType);
-		SecurityUtils.setResourceType(resourceType);
+		if (stored != null) {
+			SecurityUtils.deleteResourceType(stored.getResourceTypeCode());
+			SecurityUtils.setResourceType(getById(resourceType.getId()));
+		}
 		return flag;
 	}
 	@Transactional

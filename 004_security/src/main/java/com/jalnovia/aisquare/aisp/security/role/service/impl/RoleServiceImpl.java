@@ -656,7 +656,7 @@ public class RoleServiceImpl extends ServiceImpl<RoleMapper, Role> implements Ro
             if(left.getRoleType()!=null && right.getRoleType()!=null){
                 return left.getRoleType().compareTo(right.getRoleType());
             }
-            return left.getRoleType()==null?1:-1;
+            return left.getRoleType()==null?(right.getRoleType()==null?0:1):-1;
         });
         return roles;
     }
@@ -688,10 +688,10 @@ public class RoleServiceImpl extends ServiceImpl<RoleMapper, Role> implements Ro
         if(StringUtils.isNotEmpty(queryDto.getSearchValue())) {
             queryWrapper.like(Role::getRoleName, queryDto.getSearchValue());
         }
-        // The id filter is added only when the tenant has at least one role. With no bound roles,
-        // only the name and type conditions restrict the query.
-        if(CollectionUtils.isNotEmpty(roleIds)){
-            queryWrapper.in(Role::getId, roleIds);
+        // A tenant or project caller sees only its tenant's roles, none while the tenant has no
+        // bound roles.
+        if(roleIds != null){
+            queryWrapper.in(Role::getId, roleIds.isEmpty() ? Collections.singletonList(-1L) : roleIds);
         }
         // Every list and page query returns only normal roles, whatever the other filters are.
         queryWrapper.eq(Role::getRoleType, AuthRoleTypeEnum.NORMAL.getTypeId());

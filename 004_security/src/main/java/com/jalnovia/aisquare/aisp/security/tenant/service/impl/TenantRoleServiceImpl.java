@@ -141,9 +141,9 @@ public class TenantRoleServiceImpl extends ServiceImpl<TenantRoleMapper, TenantR
 
         // 删除租户角色关联
         LambdaQueryWrapper<TenantRole> queryWrapper = new LambdaQueryWrapper<>();
-        // Removes only rows where this tenant is the owner; rows of child tenants whose roles were
-        // just deleted stay in the table.
-        queryWrapper.eq(TenantRole::getTenantId, tenantId);
+        // Removes the rows of this tenant and of its child tenants, whose roles were just deleted.
+        queryWrapper.eq(TenantRole::getTenantId, tenantId).or()
+                .eq(TenantRole::getFatherTenantId, tenantId);
         remove(queryWrapper);
     }
 
@@ -311,7 +311,10 @@ public class TenantRoleServiceImpl extends ServiceImpl<TenantRoleMapper, TenantR
             tenantRole = tenantRoleMapper.selectByTenantIdAndRoleType(tenantId, AuthRoleTypeEnum.PROJECT_ADMIN.getTypeId());
         }
 
-        // No null check here: a tenant without an admin link row throws NullPointerException.
+        // A tenant without an admin link row has no managers.
+        if (tenantRole == null) {
+            return new ArrayList<>();
+        }
         Long roleId = tenantRole.getRoleId();
 
         return roleService.getMemberIdsById(roleId);

@@ -94,11 +94,11 @@ public class TenantServiceImpl extends ServiceImpl<TenantMapper, Tenant> impleme
         tenant.setCreateUserId(SecurityUtils.getUserId());
         // 3. 保存租户信息
         this.save(tenant);
-        SecurityUtils.setTenantInfo(tenant); //缓存租户
         // 4.保存租户管理员角色信息
         tenantRoleService.addTenantManagerRole(tenant, managerMenuIds, managerIds, managerResourceAuthLevels);
         // 5.保存租户成员角色信息
         tenantRoleService.addTenantMemberRole(tenant, memberMenuIds, memberIds, memberResourceAuthLevels);
+        SecurityUtils.setTenantInfo(tenant); //缓存租户
         return tenant.getId(); // 返回租户Id
     }
 
@@ -209,7 +209,7 @@ public class TenantServiceImpl extends ServiceImpl<TenantMapper, Tenant> impleme
     @Override
     public Tenant getTenantById(Long tenantId) {
         Tenant tenant = SecurityUtils.getTenantInfo(tenantId);//直接走缓存获取
-        if (tenant.hasFatherTenant()) {
+        if (tenant != null && tenant.hasFatherTenant()) {
             Tenant fatherTenant = this.getTenantById(tenant.getFatherTenantId());
             tenant.setFatherTenantName(fatherTenant.getTenantName());
         }
@@ -394,6 +394,7 @@ public class TenantServiceImpl extends ServiceImpl<TenantMapper, Tenant> impleme
         // 1. 校验租户名称
         TenantQueryDto queryDto = new TenantQueryDto();
         queryDto.setTenantName(tenant.getTenantName());
+        queryDto.setAll(true); // 在全部租户中校验
         List<Tenant> tenants = this.getList(queryDto);
         if (!tenants.isEmpty()) {
             Tenant tenant1 = tenants.get(0);
@@ -404,6 +405,7 @@ public class TenantServiceImpl extends ServiceImpl<TenantMapper, Tenant> impleme
         // 2. 责任人不能重复
         queryDto = new TenantQueryDto();
         queryDto.setTenantHolderName(tenant.getTenantHolderName());
+        queryDto.setAll(true);
         // 未填写责任人时不做重复校验
         tenants = StringUtils.isNotEmpty(tenant.getTenantHolderName()) ? this.getList(queryDto) : Collections.<Tenant>emptyList();
         if (!tenants.isEmpty()) {

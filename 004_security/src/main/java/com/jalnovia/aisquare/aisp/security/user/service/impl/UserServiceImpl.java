@@ -35,6 +35,7 @@ import lombok.extern.slf4j.Slf4j;
 import org.apache.commons.collections4.CollectionUtils;
 import org.mapstruct.factory.Mappers;
 import org.springframework.security.core.userdetails.UserDetails;
+import org.springframework.security.core.userdetails.UsernameNotFoundException;
 import org.springframework.security.crypto.password.PasswordEncoder;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
@@ -93,6 +94,10 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
             }
             if (tenantId != null) {
                 userIds = tenantService.getTenantMemberIds(tenantId);
+                if (CollectionUtils.isNotEmpty(queryDto.getUserIds())) {
+                    // 指定的用户须属于该租户
+                    userIds = new ArrayList<>(CollectionUtils.intersection(userIds, queryDto.getUserIds()));
+                }
                 if (CollectionUtils.isNotEmpty(userIds)) {
                     queryDto.setUserIds(userIds);
                 } else {
@@ -270,6 +275,9 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
     @Override
     public UserDetails getUserDetailsByAccount(String account) {
         User user = getByAccount(account);
+        if (user == null) {
+            throw new UsernameNotFoundException(MessageUtils.message("auth.user.not.exists"));
+        }
 
         List<Role> roles = roleService.getListByUserId(user.getId());
         // 按角色类型升序排序
