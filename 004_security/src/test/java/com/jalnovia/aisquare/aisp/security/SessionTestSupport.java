@@ -1,11 +1,12 @@
 package com.jalnovia.aisquare.aisp.security;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
+import com.jalnovia.aisquare.aisp.security.auth.dto.CheckUrlDto;
+import com.jalnovia.aisquare.aisp.security.auth.service.AuthCommonService;
+import feign.Feign;
+import feign.MethodMetadata;
 import java.util.List;
+import org.springframework.cloud.openfeign.support.SpringMvcContract;
 
 /** Jobs 2 and 3: a tenant whose manager holds menus m1 and m2 and whose member holds m1. */
 abstract class SessionTestSupport extends ServiceTestSupport {
@@ -29,11 +30,20 @@ abstract class SessionTestSupport extends ServiceTestSupport {
                 "memberIds", List.of(memberId), "managerMenuIds", List.of(m1, m2), "memberMenuIds", List.of(m1)))).asLong();
     }
 
-    /** GET /auth/checkUrlAuth with its JSON body, which RestTemplate would drop from a GET. */
-    static boolean checkUrl(String token, String address) throws Exception {
-        HttpRequest request = HttpRequest.newBuilder(URI.create(BASE + "/auth/checkUrlAuth"))
-                .header("Authorization", "Bearer " + token).header("Content-Type", "application/json")
-                .method("GET", HttpRequest.BodyPublishers.ofString("{\"address\":\"" + address + "\"}")).build();
-        return data(JSON.readTree(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body())).asBoolean();
+    /** /auth/checkUrlAuth through a Feign client of AuthCommonService, as the platform's services call it. */
+    static boolean checkUrl(String token, String address) {
+        AuthCommonService client = Feign.builder().contract(new SpringMvcContract() {
+                    @Override
+                    protected void processAnnotationOnClass(MethodMetadata data, Class<?> clz) {
+                        // the interface's /auth is in the target URL: this contract refuses it on the interface
+                    }
+                })
+                .requestInterceptor(request -> request.header("Authorization", "Bearer " + token).header("Content-Type", "application/json"))
+                .encoder((body, type, request) -> request.body(JSON.valueToTree(body).toString()))
+                .decoder((response, type) -> JSON.readValue(response.body().asInputStream(), JSON.constructType(type)))
+                .target(AuthCommonService.class, BASE + "/auth");
+        CheckUrlDto checkUrlDto = new CheckUrlDto();
+        checkUrlDto.setAddress(address);
+        return client.checkUrlAuth(checkUrlDto).getData();
     }
 }

@@ -27,6 +27,8 @@ import org.springframework.context.annotation.Lazy;
 import org.springframework.security.oauth2.common.OAuth2AccessToken;
 import org.springframework.security.oauth2.provider.token.TokenStore;
 import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -186,6 +188,8 @@ public class AuthController extends BaseController implements AuthCommonService 
      * @return
      */
     @Override
+    // POST as the contract says; GET with a body is still taken from callers of the former contract
+    @RequestMapping(value = "/checkUrlAuth", method = {RequestMethod.GET, RequestMethod.POST})
     public ResponseVo<Boolean> checkUrlAuth(@RequestBody CheckUrlDto checkUrlDto) {
         // The outcome of the check is returned as a Boolean payload; a denied URL still gives a
         // success response carrying false.

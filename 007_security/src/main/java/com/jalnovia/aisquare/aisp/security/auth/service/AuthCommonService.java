@@ -99,6 +99,6 @@ public interface AuthCommonService {
     @PostMapping("/logout")
     ResponseVo<Boolean> logout();
 
-    @GetMapping("/checkUrlAuth")
+    @PostMapping("/checkUrlAuth")
     ResponseVo<Boolean> checkUrlAuth(@RequestBody CheckUrlDto checkUrlDto);
 }
