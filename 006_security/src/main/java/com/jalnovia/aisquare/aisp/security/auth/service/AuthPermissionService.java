@@ -11,12 +11,12 @@ public interface AuthPermissionService {
 
     /**
      * 判断权限
-     * @param permissionName 权限名称
+     * @param permissions 权限名称
      */
-    public boolean hasPermission(String permissionName);
+    public boolean hasPermission(String permissions);
     @JsonIgnore
     @JSONField(serialize = false)
     public boolean isAdmin();
 
-    AuthPermission getAuthPermission(String permissionCode);
+    AuthPermission getAuthPermission(String sourceTypeCode);
 }
