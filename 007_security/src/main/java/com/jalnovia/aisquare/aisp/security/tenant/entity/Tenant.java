@@ -5,6 +5,7 @@ import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
 import com.fasterxml.jackson.annotation.JsonFormat;
+import com.jalnovia.aisquare.aisp.security.tenant.enums.TenantType;
 
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
@@ -78,17 +79,17 @@ public class Tenant implements Serializable {
     }
 
     /**
-     * Throws NullPointerException when tenantType is null. The literal is boxed to Integer, so the
+     * Throws NullPointerException when tenantType is null. The constant is boxed to Integer, so the
      * check compares by value, not identity.
      */
     public boolean isTenant() {
-        return this.tenantType.equals(0);
+        return this.tenantType.equals(TenantType.TENANT);
     }
 
     /**
      * Same null rule as isTenant; a type other than 0 or 1 makes both checks false.
      */
     public boolean isProject() {
-        return this.tenantType.equals(1);
+        return this.tenantType.equals(TenantType.PROJECT);
     }
 }
