@@ -53,12 +53,12 @@ public class RestUtil {
      */
     private static RestTemplate restTemplate;
 
-    private static RestTemplate restTemplateload;
+    private static RestTemplate restTemplateLoad;
 
     @Autowired
-	private RestUtil(@Qualifier("restTemplate")RestTemplate restTemplate,@Qualifier("restTemplateLoad") RestTemplate restTemplateload) {
+	private RestUtil(@Qualifier("restTemplate")RestTemplate restTemplate,@Qualifier("restTemplateLoad") RestTemplate restTemplateLoad) {
         RestUtil.restTemplate = restTemplate;
-        RestUtil.restTemplateload = restTemplateload;
+        RestUtil.restTemplateLoad = restTemplateLoad;
     }
 
     /**
@@ -250,7 +250,7 @@ public class RestUtil {
     public static String executeLoad(String url, String paraJson, HttpMethod method){
         HttpHeaders headers = getDefaultHeader();
         HttpEntity<String> formEntity = new HttpEntity<>(paraJson, headers);
-        ResponseEntity<String> response = restTemplateload.exchange(url, method, formEntity, String.class);
+        ResponseEntity<String> response = restTemplateLoad.exchange(url, method, formEntity, String.class);
         String body = response.getBody();
         return body;
     }
@@ -314,10 +314,10 @@ public class RestUtil {
     /**
      * restful风格接口
      * @param url               接口地址
-     * @param XAuthorization    X-Authorization请求头的值
+     * @param xAuthorization    X-Authorization请求头的值
      * @return
      */
-    public static String restGetWithHeader(String url,String XAuthorization){
+    public static String restGetWithHeader(String url,String xAuthorization){
         ResponseEntity<Object> exchange = null;
         // Any failure, including a missing url, is logged and returned as an empty string rather
         // than thrown.
@@ -325,7 +325,7 @@ public class RestUtil {
             if(!org.springframework.util.StringUtils.isEmpty(url)){
                 // 仅对本次请求添加认证头，不修改共享的restTemplate
                 HttpHeaders headers = new HttpHeaders();
-                headers.add("X-Authorization", XAuthorization);
+                headers.add("X-Authorization", xAuthorization);
                 ResponseEntity<String> response = restTemplate.exchange(url, HttpMethod.GET, new HttpEntity<>(headers), String.class);
                 return response.getBody();
             }else{
@@ -366,12 +366,12 @@ public class RestUtil {
      * get (application/json)
      * @param url  请求url
      * @param responseType
-     * @param parms      url后带的参数
+     * @param params     url后带的参数
      * @return
      */
-    public static <T> T  getForEntity(String url,Class<T> responseType,Object... parms) {
+    public static <T> T  getForEntity(String url,Class<T> responseType,Object... params) {
         // Returns the body of the response, converted to responseType.
-        return restTemplate.getForEntity(url, responseType, parms).getBody();
+        return restTemplate.getForEntity(url, responseType, params).getBody();
     }
 
 

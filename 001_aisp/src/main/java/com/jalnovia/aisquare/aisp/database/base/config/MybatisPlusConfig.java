@@ -59,7 +59,7 @@ public class MybatisPlusConfig {
         public List<AbstractMethod> getMethodList(Class<?> mapperClass, TableInfo tableInfo) {
             List<AbstractMethod> methodList = super.getMethodList(mapperClass, tableInfo);
             // Fields filled only on update are left out of the insert column list.
-            methodList.add(new InsertBatchSomeColumn(i -> i.getFieldFill() != FieldFill.UPDATE));
+            methodList.add(new InsertBatchSomeColumn(field -> field.getFieldFill() != FieldFill.UPDATE));
             return methodList;
         }
     }
