@@ -40,17 +40,17 @@ public interface AuthResourceIdService extends IService<AuthResourceId> {
 
     /**
      * 删除资源权限
-     * @param whoId 某人某些资源的权限
+     * @param resourceTypeId 某类资源
      * @param resourceIds 某些资源id
      */
-    void deleteAuthResourceIds(Long whoId, List<Long> resourceIds);
+    void deleteAuthResourceIds(Long resourceTypeId, List<Long> resourceIds);
 
     /**
      * 删除资源权限
      * @param type 判定 0某类资源哪些人的权限 1某人哪些类的资源
-     * @param resourceTypeId 某类资源所有人的权限
+     * @param whoId 某人所有资源的权限
      */
-    void deleteAuthResourceIds(Integer type, Long resourceTypeId);
+    void deleteAuthResourceIds(Integer type, Long whoId);
 
     void deleteAuthResourceIds(Integer type, List<Long> whoIds);
 
@@ -58,11 +58,11 @@ public interface AuthResourceIdService extends IService<AuthResourceId> {
      * 删除资源权限
      * @param type 判定 0某些资源哪些人的权限 1某人哪些类的资源
      * @param resourceIds 某些资源所有人的权限
-     * @param resourceTypeId 某类资源
+     * @param resourceTypeIds 某类资源
      */
-    void deleteAuthResourceIds(Long whoId, List<Long> resourceIds, Integer type, List<Long> resourceTypeId);
+    void deleteAuthResourceIds(Long whoId, List<Long> resourceIds, Integer type, List<Long> resourceTypeIds);
 
-    void deleteAuthResourceIds(Integer type, List<Long> resourceIds, Long whoId, List<Long> resourceTypeId);
+    void deleteAuthResourceIds(Integer type, List<Long> resourceIds, Long whoId, List<Long> resourceTypeIds);
 
     List<Long> getAuthResourceIds(Integer type, Long whoId, Long resourceTypeId);
 
@@ -73,7 +73,7 @@ public interface AuthResourceIdService extends IService<AuthResourceId> {
 
     List<Long> getMenuIdsByRoleId(Long roleId);
 
-    List<Long> getResourceIds(Long whoId, AuthProfile whoProfile);
+    List<Long> getResourceIds(Long resourceTypeId, AuthProfile whoProfile);
 
     void authorizeResources(AuthResourceIdAddDto authResourceIdAddDto);
 }

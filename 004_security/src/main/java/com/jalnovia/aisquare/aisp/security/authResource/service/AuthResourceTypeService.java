@@ -30,9 +30,9 @@ public interface AuthResourceTypeService extends IService<AuthResourceType> {
     /**
      * 查资源操行权限,null则自己判断是否是创建者赋予相应权限
      */
-    AuthResourceType getExplicitAuthResourceType(Long whoId, Long resourceTypeId);
+    AuthResourceType getExplicitAuthResourceType(Long resourceTypeId, Long roleId);
 
-    AuthResourceType getAuthResourceType(Long whoId, Long resourceTypeId);
+    AuthResourceType getAuthResourceType(Long resourceTypeId, Long roleId);
 
     void deleteAuthSourceTypeById(Long id);
 

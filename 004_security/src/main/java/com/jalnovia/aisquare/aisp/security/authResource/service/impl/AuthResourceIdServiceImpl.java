@@ -133,20 +133,20 @@ public class AuthResourceIdServiceImpl extends BatchInsertServiceImpl<AuthResour
     }
 
     @Override
-    public void deleteAuthResourceIds(Long whoId, List<Long> resourceIds, Integer type, List<Long> resourceTypeId) {
+    public void deleteAuthResourceIds(Long whoId, List<Long> resourceIds, Integer type, List<Long> resourceTypeIds) {
         if (CollectionUtils.isEmpty(resourceIds)) {
             return;
         }
         LambdaQueryWrapper<AuthResourceId> queryWrapper = new LambdaQueryWrapper<>();
         queryWrapper.eq(AuthResourceId::getWhoId, whoId).eq(AuthResourceId::getWhoType, type)
                 .in(AuthResourceId::getResourceId, resourceIds)
-                .in(CollectionUtils.isNotEmpty(resourceTypeId), AuthResourceId::getResourceTypeId, resourceTypeId);
+                .in(CollectionUtils.isNotEmpty(resourceTypeIds), AuthResourceId::getResourceTypeId, resourceTypeIds);
         remove(queryWrapper);
     }
 
     @Override
-    public void deleteAuthResourceIds(Integer type, List<Long> resourceIds, Long whoId, List<Long> resourceTypeId) {
-        deleteAuthResourceIds(whoId, resourceIds, type, resourceTypeId);
+    public void deleteAuthResourceIds(Integer type, List<Long> resourceIds, Long whoId, List<Long> resourceTypeIds) {
+        deleteAuthResourceIds(whoId, resourceIds, type, resourceTypeIds);
     }
 
     @Override
