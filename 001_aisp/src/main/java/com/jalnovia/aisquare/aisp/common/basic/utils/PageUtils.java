@@ -63,8 +63,7 @@ public class PageUtils extends PageHelper {
         // The camel-case column is turned into snake case and escaped before it reaches ORDER BY,
         // since it may come from request input.
         String orderByColumn = SqlUtil.escapeOrderBySql(StringUtils.toUnderScoreCase(pageDomain.getOrderByColumn()));
-        OrderItem orderItem = new OrderItem(orderByColumn,isAsc);
-        page.addOrder(orderItem);
+        page.addOrder(new OrderItem(orderByColumn,isAsc));
         return page;
     }
 
@@ -116,8 +115,7 @@ public class PageUtils extends PageHelper {
         if(CollectionUtils.isNotEmpty(orders)){
             OrderItem orderItem = orders.get(0);
             String column = orderItem.getColumn();
-            boolean asc = orderItem.isAsc();
-            if(asc){
+            if(orderItem.isAsc()){
                 pageDomain.setIsAsc("asc");
             }else{
                 pageDomain.setIsAsc("desc");

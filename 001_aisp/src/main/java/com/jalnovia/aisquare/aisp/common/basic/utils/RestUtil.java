@@ -12,7 +12,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Map;
-import java.util.Set;
 import java.util.StringJoiner;
 import java.util.UUID;
 
@@ -137,8 +136,7 @@ public class RestUtil {
     }
 
     public static String getBase64(String str) {
-        Base64.Encoder encoder = Base64.getEncoder();
-        return encoder.encodeToString(str.getBytes(StandardCharsets.UTF_8));
+        return Base64.getEncoder().encodeToString(str.getBytes(StandardCharsets.UTF_8));
     }
 
     /***
@@ -159,8 +157,7 @@ public class RestUtil {
             }
             HttpEntity<String> formEntity = new HttpEntity<>(paraJson, headers);
             ResponseEntity<String> response = restTemplate.exchange(url, method, formEntity, String.class);
-            String body = response.getBody();
-            return body;
+            return response.getBody();
         } catch (Throwable t){
             throw  t;
         }
@@ -177,8 +174,7 @@ public class RestUtil {
         HttpHeaders headers = getDefaultHeader();
         HttpEntity<String> formEntity = new HttpEntity<>(paraJson, headers);
         ResponseEntity<String> response = restTemplate.exchange(url, method, formEntity, String.class);
-        String body = response.getBody();
-        return body;
+        return response.getBody();
     }
 
 
@@ -194,8 +190,7 @@ public class RestUtil {
         HttpEntity<String> formEntity = new HttpEntity<>(paraJson, headers);
         try{
             ResponseEntity<String> response = restTemplate.exchange(url, method, formEntity, String.class);
-            String body = response.getBody();
-            return body;
+            return response.getBody();
         }
         catch (Exception e){
             log.error("{}",e.getMessage(),e);
@@ -251,8 +246,7 @@ public class RestUtil {
         HttpHeaders headers = getDefaultHeader();
         HttpEntity<String> formEntity = new HttpEntity<>(paraJson, headers);
         ResponseEntity<String> response = restTemplateLoad.exchange(url, method, formEntity, String.class);
-        String body = response.getBody();
-        return body;
+        return response.getBody();
     }
 
     /***
@@ -261,8 +255,7 @@ public class RestUtil {
      */
     public static HttpHeaders getDefaultHeader(){
         HttpHeaders headers = new HttpHeaders();
-        String timestamp = ""+System.currentTimeMillis();
-        headers.add("timestamp",timestamp);
+        headers.add("timestamp",""+System.currentTimeMillis());
         headers.setContentType(MediaType.APPLICATION_JSON_UTF8);
         headers.add("Accept", MediaType.APPLICATION_JSON.toString());
         return headers;
@@ -318,7 +311,6 @@ public class RestUtil {
      * @return
      */
     public static String restGetWithHeader(String url,String xAuthorization){
-        ResponseEntity<Object> exchange = null;
         // Any failure, including a missing url, is logged and returned as an empty string rather
         // than thrown.
         try {
@@ -403,8 +395,7 @@ public class RestUtil {
         try {
             MultipartEntityBuilder builder = MultipartEntityBuilder.create();
 
-            Set<String> keys = params.keySet();
-            keys.forEach(key -> {
+            params.keySet().forEach(key -> {
                 // A null value in params makes the StringBody constructor fail.
                 String value = params.get(key);
                 StringBody contentBody = new StringBody(value, ContentType.MULTIPART_FORM_DATA.withCharset(StandardCharsets.UTF_8));

@@ -94,18 +94,15 @@ public class SqlTableUtil {
             } else if (statement instanceof Update) {
                 Update update = (Update) statement;
                 Table mainTable = update.getTable();
-                String tableName = mainTable.getFullyQualifiedName();
-                tableNames.add(tableName);
+                tableNames.add(mainTable.getFullyQualifiedName());
             } else if (statement instanceof Insert) {
                 Insert insert = (Insert) statement;
                 Table mainTable = insert.getTable();
-                String tableName = mainTable.getFullyQualifiedName();
-                tableNames.add(tableName);
+                tableNames.add(mainTable.getFullyQualifiedName());
             } else if (statement instanceof Delete) {
                 Delete delete = (Delete) statement;
                 Table mainTable = delete.getTable();
-                String tableName = mainTable.getFullyQualifiedName();
-                tableNames.add(tableName);
+                tableNames.add(mainTable.getFullyQualifiedName());
             }
         } catch (Exception e) {
             log.error("解析存在的表错误,{}", e.getMessage(), e);
@@ -194,8 +191,7 @@ public class SqlTableUtil {
             for (String key : additionalParameters.keySet()) {
                 newBoundSql.setAdditionalParameter(key, boundSql.getAdditionalParameter(key));
             }
-            MappedStatement newMappedStatement = copyMappedStatement(mappedStatement, newBoundSql);
-            return newMappedStatement;
+            return copyMappedStatement(mappedStatement, newBoundSql);
         } catch (Exception e) {
             // On failure the untouched original statement is returned, so the modified SQL is
             // silently not used.

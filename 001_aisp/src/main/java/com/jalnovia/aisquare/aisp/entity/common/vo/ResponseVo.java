@@ -149,8 +149,7 @@ public class ResponseVo<T> {
         }
 
         public static String getEnValueByCode(Integer code){
-            Status[] status = values() ;
-            for(Status item : status){
+            for(Status item : values()){
                 if(item.code().equals(code)){
                     return item.enValue() ;
                 }
