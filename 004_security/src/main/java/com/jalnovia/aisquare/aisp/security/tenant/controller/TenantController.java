@@ -78,10 +78,10 @@ public class TenantController extends BaseController implements TenantCommonServ
     }
 
     @Override
-    public ResponseVo<String> addTenantMemberUser(TenantMemberUserDto tenantMemberDto) {
+    public ResponseVo<String> addTenantMemberUser(TenantMemberUserDto tenantMemberUserDto) {
 
         // A single user is added through the list-based call, wrapped in a one-element list.
-        tenantService.addTenantMembers(tenantMemberDto.getTenantId(), Collections.singletonList(tenantMemberDto.getUserId()));
+        tenantService.addTenantMembers(tenantMemberUserDto.getTenantId(), Collections.singletonList(tenantMemberUserDto.getUserId()));
 
         return success("");
     }

@@ -17,14 +17,14 @@ public interface TenantMemberService extends IService<TenantMember> {
     Long getTenantUserGroupId(Long tenantId);
 
     /**
-     * Adds one member id to the given tenant.
+     * Records the given user group as the member group of the tenant.
      */
-    void addTenantMember(Long tenantId, Long memberId);
+    void addTenantMember(Long tenantId, Long userGroupId);
 
     /**
-     * Takes a tenant id and a manager id.
+     * Takes a tenant id and the id of its member user group.
      */
-    void updateTenantMember(Long tenantId, Long managerId);
+    void updateTenantMember(Long tenantId, Long userGroupId);
 
     void deleteByTenantId(Long tenantId);
 

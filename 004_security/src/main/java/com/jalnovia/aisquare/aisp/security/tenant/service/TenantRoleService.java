@@ -16,15 +16,15 @@ import java.util.List;
 public interface TenantRoleService extends IService<TenantRole> {
 
     /**
-     * Creates the manager role for the tenant, using the given tenant ids, role ids and resource
+     * Creates the manager role for the tenant, using the given menu ids, user ids and resource
      * auth levels.
      */
-    void addTenantManagerRole(Tenant tenant, List<Long> tenantIds, List<Long> roleIds, List<ResourceAuthLevel> authLevels);
+    void addTenantManagerRole(Tenant tenant, List<Long> menuIds, List<Long> userIds, List<ResourceAuthLevel> authLevels);
 
     /**
      * Same inputs as addTenantManagerRole, for the member role.
      */
-    void addTenantMemberRole(Tenant tenant, List<Long> tenantIds, List<Long> roleIds, List<ResourceAuthLevel> authLevels);
+    void addTenantMemberRole(Tenant tenant, List<Long> menuIds, List<Long> userIds, List<ResourceAuthLevel> authLevels);
 
     void deleteByTenantId(Long tenantId);
 
@@ -33,9 +33,9 @@ public interface TenantRoleService extends IService<TenantRole> {
     /**
      * Takes the tenant id rather than a Tenant, with the same lists as the add methods.
      */
-    void updateTenantManagerRole(Long tenantId, List<Long> tenantIds, List<Long> roleIds, List<ResourceAuthLevel> authLevels);
+    void updateTenantManagerRole(Long tenantId, List<Long> menuIds, List<Long> managerIds, List<ResourceAuthLevel> authLevels);
 
-    void updateTenantMemberRole(Long tenantId, List<Long> tenantIds, List<Long> roleIds, List<ResourceAuthLevel> authLevels);
+    void updateTenantMemberRole(Long tenantId, List<Long> menuIds, List<Long> memberIds, List<ResourceAuthLevel> authLevels);
 
     /**
      * 根据租户ID获取管理员角色信息

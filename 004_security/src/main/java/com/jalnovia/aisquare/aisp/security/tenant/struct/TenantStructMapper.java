@@ -14,5 +14,5 @@ public interface TenantStructMapper {
     TenantStructMapper INSTANCE = Mappers.getMapper(TenantStructMapper.class);
 
     AuthTenant toAuthTenant(Tenant tenant);
-    List<AuthTenant> toAuthTenants(List<Tenant> tenant);
+    List<AuthTenant> toAuthTenants(List<Tenant> tenants);
 }

@@ -34,14 +34,14 @@ public class TenantStructMapperImpl implements TenantStructMapper {
     }
 
     @Override
-    public List<AuthTenant> toAuthTenants(List<Tenant> tenant) {
-        if ( tenant == null ) {
+    public List<AuthTenant> toAuthTenants(List<Tenant> tenants) {
+        if ( tenants == null ) {
             return null;
         }
 
-        List<AuthTenant> list = new ArrayList<AuthTenant>( tenant.size() );
-        for ( Tenant tenant1 : tenant ) {
-            list.add( toAuthTenant( tenant1 ) );
+        List<AuthTenant> list = new ArrayList<AuthTenant>( tenants.size() );
+        for ( Tenant tenant : tenants ) {
+            list.add( toAuthTenant( tenant ) );
         }
 
         return list;

@@ -195,11 +195,11 @@ public class RoleServiceImpl extends ServiceImpl<RoleMapper, Role> implements Ro
         MsgPublishRequest<RoleUserChangeMsgDto> msgPublishRequest  = new MsgPublishRequest<>();
         msgPublishRequest.setMsgType(MsgTypeEnum.UPDATE_USER_ROLE.getType());
         msgPublishRequest.setMsgPublishType(PublishTypeEnum.DISRUPTOR_PUBLISH.getCode());
-        RoleUserChangeMsgDto roleMemberDto = new RoleUserChangeMsgDto();
-        roleMemberDto.setRoles(roles);
-        roleMemberDto.setOldUserIds(oldUserIds);
-        roleMemberDto.setNewUserIds(newUserIds);
-        msgPublishRequest.setMsg(roleMemberDto);
+        RoleUserChangeMsgDto roleUserChangeMsgDto = new RoleUserChangeMsgDto();
+        roleUserChangeMsgDto.setRoles(roles);
+        roleUserChangeMsgDto.setOldUserIds(oldUserIds);
+        roleUserChangeMsgDto.setNewUserIds(newUserIds);
+        msgPublishRequest.setMsg(roleUserChangeMsgDto);
         messagePublishCommonService.publishMsg(msgPublishRequest);
     }
 
@@ -210,10 +210,10 @@ public class RoleServiceImpl extends ServiceImpl<RoleMapper, Role> implements Ro
         MsgPublishRequest<RoleUserChangeMsgDto> msgPublishRequest  = new MsgPublishRequest<>();
         msgPublishRequest.setMsgType(MsgTypeEnum.UPDATE_USER_ROLE.getType());
         msgPublishRequest.setMsgPublishType(PublishTypeEnum.DISRUPTOR_PUBLISH.getCode());
-        RoleUserChangeMsgDto roleMemberDto = new RoleUserChangeMsgDto();
-        roleMemberDto.setRoles(roles);
-        roleMemberDto.setDeleteUserIds(deleteUserIds);
-        msgPublishRequest.setMsg(roleMemberDto);
+        RoleUserChangeMsgDto roleUserChangeMsgDto = new RoleUserChangeMsgDto();
+        roleUserChangeMsgDto.setRoles(roles);
+        roleUserChangeMsgDto.setDeleteUserIds(deleteUserIds);
+        msgPublishRequest.setMsg(roleUserChangeMsgDto);
         messagePublishCommonService.publishMsg(msgPublishRequest);
     }
 
@@ -225,10 +225,10 @@ public class RoleServiceImpl extends ServiceImpl<RoleMapper, Role> implements Ro
         MsgPublishRequest<RoleUserChangeMsgDto> msgPublishRequest  = new MsgPublishRequest<>();
         msgPublishRequest.setMsgType(MsgTypeEnum.UPDATE_USER_ROLE.getType());
         msgPublishRequest.setMsgPublishType(PublishTypeEnum.DISRUPTOR_PUBLISH.getCode());
-        RoleUserChangeMsgDto roleMemberDto = new RoleUserChangeMsgDto();
-        roleMemberDto.setRoles(roles);
-        roleMemberDto.setAddUserIds(addUserIds);
-        msgPublishRequest.setMsg(roleMemberDto);
+        RoleUserChangeMsgDto roleUserChangeMsgDto = new RoleUserChangeMsgDto();
+        roleUserChangeMsgDto.setRoles(roles);
+        roleUserChangeMsgDto.setAddUserIds(addUserIds);
+        msgPublishRequest.setMsg(roleUserChangeMsgDto);
         messagePublishCommonService.publishMsg(msgPublishRequest);
     }
 

@@ -331,10 +331,10 @@ public class TenantServiceImpl extends ServiceImpl<TenantMapper, Tenant> impleme
         LambdaQueryWrapper<Tenant> queryWrapper = buildQueryWrapper(queryDto); //查询wrapper
         Page<Tenant> page = this.page(PageUtils.getMPPage(),queryWrapper); // 主租户信息
         List<Long> fatherTenantIds = page.getRecords().stream().map(Tenant::getFatherTenantId).filter(Objects::nonNull).collect(Collectors.toList());
-        List<Tenant> listByIds = getListByIds(fatherTenantIds); // 父租户信息
+        List<Tenant> fatherTenants = getListByIds(fatherTenantIds); // 父租户信息
         for (Tenant record : page.getRecords()) {
             if(record.getFatherTenantId() != null){
-                listByIds.stream().filter(item -> item.getId().equals(record.getFatherTenantId())).findFirst().ifPresent(tenant -> record.setFatherTenantName(tenant.getTenantName()));
+                fatherTenants.stream().filter(item -> item.getId().equals(record.getFatherTenantId())).findFirst().ifPresent(tenant -> record.setFatherTenantName(tenant.getTenantName()));
             }
         }
         return page;
@@ -456,15 +456,15 @@ public class TenantServiceImpl extends ServiceImpl<TenantMapper, Tenant> impleme
         //存储用户所在的租户ids
         List<Long> tenantIds = new ArrayList<>();
         //1.用户-用户组查询条件，user_id = userId
-        LambdaQueryWrapper<UserGroupMember> queryWrapper1 = new LambdaQueryWrapper<>();
-        queryWrapper1.eq(UserGroupMember::getUserId, userId);
+        LambdaQueryWrapper<UserGroupMember> userGroupMemberQueryWrapper = new LambdaQueryWrapper<>();
+        userGroupMemberQueryWrapper.eq(UserGroupMember::getUserId, userId);
         //根据用户id查询用户组ids
         List<Long> userGroupIds = userGroupService.getGroupIdsByUserId(userId);
         if (CollectionUtils.isNotEmpty(userGroupIds)) {
             //2.查询角色表，找出用户组ids对应的 role_ids
-            LambdaQueryWrapper<Role> tenantMemberQueryWrapper = new LambdaQueryWrapper<>();
-            tenantMemberQueryWrapper.in(Role::getUserGroupId, userGroupIds);//根据用户组ids查询角色ids
-            List<Role> roles = roleService.list(tenantMemberQueryWrapper);
+            LambdaQueryWrapper<Role> roleQueryWrapper = new LambdaQueryWrapper<>();
+            roleQueryWrapper.in(Role::getUserGroupId, userGroupIds);//根据用户组ids查询角色ids
+            List<Role> roles = roleService.list(roleQueryWrapper);
             List<Long> roleIds = roles.stream().map(BaseEntity::getId).collect(Collectors.toList());
             if (CollectionUtils.isNotEmpty(roleIds)) {
                 //根据角色ids查询租户ids

@@ -281,7 +281,7 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
 
         List<Role> roles = roleService.getListByUserId(user.getId());
         // 按角色类型升序排序
-        roles.sort((a, b) -> Math.toIntExact(a.getRoleType() - b.getRoleType()));
+        roles.sort((left, right) -> Math.toIntExact(left.getRoleType() - right.getRoleType()));
 
         UserStructMapper mapper = Mappers.getMapper(UserStructMapper.class);
         AuthUserDetails authUserDetails = mapper.toUserDetails(user);
