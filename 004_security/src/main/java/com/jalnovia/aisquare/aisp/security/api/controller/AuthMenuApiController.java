@@ -74,11 +74,11 @@ public class AuthMenuApiController extends BasicController<AuthMenuApiMapper, Au
 
             // An empty or null apiIds list clears the menu's links.
             if (CollectionUtils.isNotEmpty(menuApiAddDto.getApiIds())) {
-                List<AuthMenuApi> collect = menuApiAddDto.getApiIds().stream()
+                List<AuthMenuApi> authMenuApis = menuApiAddDto.getApiIds().stream()
                         .map(e->AuthMenuApi.builder().apiId(e).menuId(menuApiAddDto.getMenuId()).build())
                         .collect(Collectors.toList());
 
-                authMenuApiService.batchSaveAuthMenuApi(collect);
+                authMenuApiService.batchSaveAuthMenuApi(authMenuApis);
             }
             return success("");
 
@@ -110,7 +110,7 @@ public class AuthMenuApiController extends BasicController<AuthMenuApiMapper, Au
         // The api is looked up before menuId is checked, so an unknown url is reported even when
         // menuId is null.
         if (menuId != null) {
-            AuthMenuApi build = AuthMenuApi.builder().menuId(menuId).apiId(apiId).build();
+            AuthMenuApi authMenuApi = AuthMenuApi.builder().menuId(menuId).apiId(apiId).build();
 
             LambdaUpdateWrapper<AuthMenuApi> updateWrapper = new LambdaUpdateWrapper<AuthMenuApi>()
                     .eq(AuthMenuApi::getMenuId, menuId)
@@ -118,9 +118,9 @@ public class AuthMenuApiController extends BasicController<AuthMenuApiMapper, Au
 
             // Updates the row matching this menu and api pair if one exists, otherwise inserts it;
             // an updated row's id is read back.
-            authMenuApiService.saveOrUpdate(build, updateWrapper);
+            authMenuApiService.saveOrUpdate(authMenuApi, updateWrapper);
 
-            return success(build.getId() != null ? build.getId() : authMenuApiService.getOne(updateWrapper, false).getId());
+            return success(authMenuApi.getId() != null ? authMenuApi.getId() : authMenuApiService.getOne(updateWrapper, false).getId());
 
         }
 

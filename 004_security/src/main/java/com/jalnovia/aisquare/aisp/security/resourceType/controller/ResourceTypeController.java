@@ -53,9 +53,9 @@ public class ResourceTypeController extends BaseController implements ResourceTy
 		// Records already carry defaultAuthLevel and defaultAuthLevelName filled from the role -1
 		// rows.
 		IPage<ResourceType> page = resourceTypeService.getPage(queryDto);
-		List<ResourceType> billItems = page.getRecords();
+		List<ResourceType> records = page.getRecords();
 		// Rewraps the page with the same records so getPageResponse builds the PageInfo from it.
-		IPage<ResourceType> mpPage = PageUtils.getMPPage(page, billItems);
+		IPage<ResourceType> mpPage = PageUtils.getMPPage(page, records);
 		return this.getPageResponse(mpPage);
 	}
 

@@ -42,7 +42,7 @@ public class AuthMenuApiServiceImpl extends BatchInsertServiceImpl<AuthMenuApiMa
         AuthApi authApi = authApiService.getOne(queryWrapper, false);
         if (authApi != null) {
             Long apiId = authApi.getId();
-            AuthMenuApi build = AuthMenuApi.builder().menuId(menuId).apiId(apiId).build();
+            AuthMenuApi authMenuApi = AuthMenuApi.builder().menuId(menuId).apiId(apiId).build();
 
             LambdaUpdateWrapper<AuthMenuApi> updateWrapper = new LambdaUpdateWrapper<AuthMenuApi>()
                     .eq(AuthMenuApi::getMenuId, menuId)
@@ -50,9 +50,9 @@ public class AuthMenuApiServiceImpl extends BatchInsertServiceImpl<AuthMenuApiMa
 
             // Updates the row matching this menu and api pair, otherwise inserts it; an updated
             // row's id is read back.
-            this.saveOrUpdate(build, updateWrapper);
+            this.saveOrUpdate(authMenuApi, updateWrapper);
 
-            return build.getId() != null ? build.getId() : this.getOne(updateWrapper, false).getId();
+            return authMenuApi.getId() != null ? authMenuApi.getId() : this.getOne(updateWrapper, false).getId();
 
         }
 

@@ -135,12 +135,12 @@ public class AuthPermissionServiceImpl implements AuthPermissionService {
                     // 获取权限级别
                     Integer authLevel = authSourceType.getAuthLevel();
                     // 验证不同级别的权限，封装AuthPermission对象
-                    verbAuthPermission(authLevel, authPermission);
+                    verifyAuthPermission(authLevel, authPermission);
                 } else {
                     /**
                      * 平台级可见资源类型
                      */
-                    verbAuthPermission(5, authPermission);
+                    verifyAuthPermission(5, authPermission);
                 }
                 // Resource ids are attached whatever the level; if the list is empty or null,
                 // resIds is left unset.
@@ -170,7 +170,7 @@ public class AuthPermissionServiceImpl implements AuthPermissionService {
      * @param authPermission
      * @return
      */
-    private AuthPermission verbAuthPermission(Integer authLevel, AuthPermission authPermission) {
+    private AuthPermission verifyAuthPermission(Integer authLevel, AuthPermission authPermission) {
         // Callers pass a non-null object, so that object is updated in place; a new one is made
         // only when null is passed.
         if (authPermission == null) {

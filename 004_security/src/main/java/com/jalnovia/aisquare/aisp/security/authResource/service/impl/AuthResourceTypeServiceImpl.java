@@ -199,19 +199,19 @@ public class AuthResourceTypeServiceImpl extends BatchInsertServiceImpl<AuthReso
             List<Role> roles = roleService.listByIds(roleIds);
             List<ResourceType> resourceTypes = resourceTypeService.listByIds(resourceTypeIds);
             authSourceTypeList.forEach(item -> {
-                Role role1 = roles.stream().filter(role -> role.getId().equals(item.getRoleId())).findFirst().orElse(null);
-                if (role1 != null) {
-                    item.setRoleName(role1.getRoleName());
+                Role matchedRole = roles.stream().filter(role -> role.getId().equals(item.getRoleId())).findFirst().orElse(null);
+                if (matchedRole != null) {
+                    item.setRoleName(matchedRole.getRoleName());
                 }
                 // The default row gets the localized "all" name. This runs after the role lookup,
                 // so it overrides any role name found for id -1.
                 if (item.getRoleId() == -1L) {
                     item.setRoleName(MessageUtils.message("auth.level.all"));
                 }
-                ResourceType resourceType1 = resourceTypes.stream().filter(resourceType -> resourceType.getId().equals(item.getResourceTypeId())).findFirst().orElse(null);
-                if (resourceType1 != null) {
-                    item.setResourceTypeName(resourceType1.getResourceTypeName());
-                    item.setResourceTypeCode(resourceType1.getResourceTypeCode());
+                ResourceType matchedResourceType = resourceTypes.stream().filter(resourceType -> resourceType.getId().equals(item.getResourceTypeId())).findFirst().orElse(null);
+                if (matchedResourceType != null) {
+                    item.setResourceTypeName(matchedResourceType.getResourceTypeName());
+                    item.setResourceTypeCode(matchedResourceType.getResourceTypeCode());
                 }
                 item.setAuthLevelName(AuthLevel.getAuthLevelName(item.getAuthLevel()));
             });

@@ -278,9 +278,9 @@ public class MenuServiceImpl extends ServiceImpl<MenuMapper, Menu> implements Me
         }
         //根据menuIds 拿到 menuList 以及父级menuList
         List<Menu> allMenuEntities = getMenuList(menuIds);
-        List<AuthMenu> menuEntities = MenuStructMapper.INSTANCE.toAuthMenus(allMenuEntities);
+        List<AuthMenu> authMenus = MenuStructMapper.INSTANCE.toAuthMenus(allMenuEntities);
 
-        return listToTree(menuEntities,Constants.MENU_ROOT_ID);
+        return listToTree(authMenus,Constants.MENU_ROOT_ID);
     }
 
     @Override
@@ -290,9 +290,9 @@ public class MenuServiceImpl extends ServiceImpl<MenuMapper, Menu> implements Me
             menuQueryWrapper.eq(Menu::getStatus, RecordStatus.ENABLE);
         }
         List<Menu> menus = this.list(menuQueryWrapper);
-        List<AuthMenu> menuEntities = MenuStructMapper.INSTANCE.toAuthMenus(menus);
+        List<AuthMenu> authMenus = MenuStructMapper.INSTANCE.toAuthMenus(menus);
 
-        return listToTree(menuEntities,Constants.MENU_ROOT_ID);
+        return listToTree(authMenus,Constants.MENU_ROOT_ID);
     }
 
     /**

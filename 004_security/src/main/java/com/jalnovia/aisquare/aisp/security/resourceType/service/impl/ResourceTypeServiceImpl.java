@@ -103,12 +103,12 @@ public class ResourceTypeServiceImpl extends ServiceImpl<ResourceTypeMapper, Res
 			authResourceTypeService.updateAuthSourceType(authResourceType);
 		}
 		ResourceType stored = getById(resourceType.getId());
-		boolean flag = updateById(resourceType);
+		boolean updated = updateById(resourceType);
 		if (stored != null) {
 			SecurityUtils.deleteResourceType(stored.getResourceTypeCode());
 			SecurityUtils.setResourceType(getById(resourceType.getId()));
 		}
-		return flag;
+		return updated;
 	}
 	@Transactional
 	@Override
@@ -131,14 +131,14 @@ public class ResourceTypeServiceImpl extends ServiceImpl<ResourceTypeMapper, Res
 		LambdaQueryWrapper<ResourceType> queryWrapper = buildQueryWrapper(queryDto);
 		List<ResourceType> resourceTypes = list(queryWrapper);
 
-		AuthResourceTypeQueryDto authResourceType = new AuthResourceTypeQueryDto();
-		authResourceType.setRoleId(-1L);
-		List<AuthResourceType> authSourceTypeList = authResourceTypeService.getAuthSourceTypeList(authResourceType);
+		AuthResourceTypeQueryDto defaultLevelQuery = new AuthResourceTypeQueryDto();
+		defaultLevelQuery.setRoleId(-1L);
+		List<AuthResourceType> authSourceTypeList = authResourceTypeService.getAuthSourceTypeList(defaultLevelQuery);
 
 		resourceTypes.forEach(resourceType -> {
-			AuthResourceType authResourceType1 = authSourceTypeList.stream().filter(item -> resourceType.getId().equals(item.getResourceTypeId())).findFirst().orElse(null);
-			if (authResourceType1!=null) {
-				resourceType.setDefaultAuthLevel(authResourceType1.getAuthLevel());
+			AuthResourceType defaultAuthResourceType = authSourceTypeList.stream().filter(item -> resourceType.getId().equals(item.getResourceTypeId())).findFirst().orElse(null);
+			if (defaultAuthResourceType!=null) {
+				resourceType.setDefaultAuthLevel(defaultAuthResourceType.getAuthLevel());
 			}else {
 				resourceType.setDefaultAuthLevel(-1);
 			}
@@ -155,14 +155,14 @@ public class ResourceTypeServiceImpl extends ServiceImpl<ResourceTypeMapper, Res
 		// get levels filled, using the same role -1 rule as getResourceTypeList.
 		IPage<ResourceType> resourceTypePage = page(PageUtils.getMPPage(), queryWrapper);
 
-		AuthResourceTypeQueryDto authResourceType = new AuthResourceTypeQueryDto();
-		authResourceType.setRoleId(-1L);
-		List<AuthResourceType> authSourceTypeList = authResourceTypeService.getAuthSourceTypeList(authResourceType);
+		AuthResourceTypeQueryDto defaultLevelQuery = new AuthResourceTypeQueryDto();
+		defaultLevelQuery.setRoleId(-1L);
+		List<AuthResourceType> authSourceTypeList = authResourceTypeService.getAuthSourceTypeList(defaultLevelQuery);
 
 		resourceTypePage.getRecords().forEach(resourceType -> {
-			AuthResourceType authResourceType1 = authSourceTypeList.stream().filter(item -> resourceType.getId().equals(item.getResourceTypeId())).findFirst().orElse(null);
-				if (authResourceType1!=null) {
-					resourceType.setDefaultAuthLevel(authResourceType1.getAuthLevel());
+			AuthResourceType defaultAuthResourceType = authSourceTypeList.stream().filter(item -> resourceType.getId().equals(item.getResourceTypeId())).findFirst().orElse(null);
+				if (defaultAuthResourceType!=null) {
+					resourceType.setDefaultAuthLevel(defaultAuthResourceType.getAuthLevel());
 				}else {
 					resourceType.setDefaultAuthLevel(-1);
 				}
@@ -199,8 +199,8 @@ public class ResourceTypeServiceImpl extends ServiceImpl<ResourceTypeMapper, Res
 		// order.
 		for(int i=values.length-1;i>=0;i--){
 			AuthResTypeEnum authResTypeEnum = values[i];
-			ResourceType resourceType1 = getSourceTypeByCode(authResTypeEnum.getType());
-			if(resourceType1==null){
+			ResourceType storedResourceType = getSourceTypeByCode(authResTypeEnum.getType());
+			if(storedResourceType==null){
 				ResourceType resourceType = new ResourceType();
 				resourceType.setResourceTypeCode(authResTypeEnum.getType());
 				resourceType.setResourceTypeName(authResTypeEnum.getResTypeName());
@@ -212,7 +212,7 @@ public class ResourceTypeServiceImpl extends ServiceImpl<ResourceTypeMapper, Res
 			    // join the outer transaction.
 			    addResourceType(resourceType);
 			}else {
-				log.info("资源类型：{}-{}已被初始化",resourceType1.getResourceTypeName(),resourceType1.getResourceTypeCode());
+				log.info("资源类型：{}-{}已被初始化",storedResourceType.getResourceTypeName(),storedResourceType.getResourceTypeCode());
 			}
 		}
 	}
