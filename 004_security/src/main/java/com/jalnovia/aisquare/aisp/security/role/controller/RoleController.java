@@ -91,8 +91,7 @@ public class RoleController extends BaseController implements RoleCommonService 
     @Override
     public ResponseVo<PageInfo<Role>> page(RoleQueryDto roleQueryDto) {
         IPage<Role> page = roleService.getPage(roleQueryDto);
-        IPage<Role> rPage = PageUtils.getMPPage(page, page.getRecords());
-        return getPageResponse(rPage);
+        return getPageResponse(PageUtils.getMPPage(page, page.getRecords()));
     }
 
     @Override

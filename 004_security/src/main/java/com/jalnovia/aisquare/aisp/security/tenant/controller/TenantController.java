@@ -39,9 +39,7 @@ public class TenantController extends BaseController implements TenantCommonServ
     @Override
     public ResponseVo<Long> save(@Validated BizTenantDto bizTenantDto) {
 
-        Long tenantId = tenantService.addTenant(bizTenantDto);
-
-        return success(tenantId);
+        return success(tenantService.addTenant(bizTenantDto));
     }
 
     @Override
@@ -96,8 +94,7 @@ public class TenantController extends BaseController implements TenantCommonServ
 
     @Override
     public ResponseVo<Tenant> info(Long id){
-        Tenant tenant = tenantService.getTenantById(id);
-        return success(tenant);
+        return success(tenantService.getTenantById(id));
     }
 
     @Override
@@ -133,8 +130,7 @@ public class TenantController extends BaseController implements TenantCommonServ
     @Override
     public ResponseVo<List<Tenant>> list(TenantQueryDto queryDto) {
 
-        List<Tenant> tenants  = tenantService.getList(queryDto);
-        return success(tenants);
+        return success(tenantService.getList(queryDto));
     }
 
     @Override

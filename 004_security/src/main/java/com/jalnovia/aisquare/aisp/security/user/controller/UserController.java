@@ -66,15 +66,12 @@ public class UserController extends BaseController implements UserCommonService 
     @Override
     public ResponseVo<PageInfo<User>> page(UserQueryDto queryDto) {
         IPage<User> userPage = userService.getUserPage(queryDto);
-        List<User> userList = userPage.getRecords();
-        IPage<User> userEntityIPage = PageUtils.getMPPage(userPage, userList);
-        return getPageResponse(userEntityIPage);
+        return getPageResponse(PageUtils.getMPPage(userPage, userPage.getRecords()));
     }
 
     @Override
     public ResponseVo<List<User>> list(UserQueryDto queryDto) {
-        List<User> userList = userService.getUserList(queryDto);
-        return success(userList);
+        return success(userService.getUserList(queryDto));
     }
 
     @Override

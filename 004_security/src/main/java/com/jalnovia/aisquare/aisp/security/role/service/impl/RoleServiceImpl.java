@@ -614,13 +614,12 @@ public class RoleServiceImpl extends ServiceImpl<RoleMapper, Role> implements Ro
         AuthResourceTypeQueryDto queryDto = new AuthResourceTypeQueryDto();
         queryDto.setRoleId(id);
         List<AuthResourceType> authSourceTypeList = authSourceTypeService.getAuthSourceTypeList(queryDto);
-        List<ResourceAuthLevel> resourceAuthLevels = authSourceTypeList.stream().map(item -> {
+        return authSourceTypeList.stream().map(item -> {
             ResourceAuthLevel resourceAuthLevel = new ResourceAuthLevel();
             resourceAuthLevel.setResourceTypeId(item.getResourceTypeId());
             resourceAuthLevel.setAuthLevel(item.getAuthLevel());
             return resourceAuthLevel;
         }).collect(Collectors.toList());
-        return resourceAuthLevels;
     }
 
     @Override

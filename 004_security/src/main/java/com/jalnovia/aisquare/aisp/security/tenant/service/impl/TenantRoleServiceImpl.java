@@ -315,9 +315,7 @@ public class TenantRoleServiceImpl extends ServiceImpl<TenantRoleMapper, TenantR
         if (tenantRole == null) {
             return new ArrayList<>();
         }
-        Long roleId = tenantRole.getRoleId();
-
-        return roleService.getMemberIdsById(roleId);
+        return roleService.getMemberIdsById(tenantRole.getRoleId());
     }
 
     /**

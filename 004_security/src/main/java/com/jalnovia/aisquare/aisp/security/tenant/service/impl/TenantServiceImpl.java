@@ -397,8 +397,7 @@ public class TenantServiceImpl extends ServiceImpl<TenantMapper, Tenant> impleme
         queryDto.setAll(true); // 在全部租户中校验
         List<Tenant> tenants = this.getList(queryDto);
         if (!tenants.isEmpty()) {
-            Tenant tenant1 = tenants.get(0);
-            if(!tenant1.getId().equals(tenant.getId())){ // 租户名称已存在
+            if(!tenants.get(0).getId().equals(tenant.getId())){ // 租户名称已存在
                 throw new BizException(MessageUtils.message("auth.tenant.name.exists"));
             }
         }
@@ -409,8 +408,7 @@ public class TenantServiceImpl extends ServiceImpl<TenantMapper, Tenant> impleme
         // 未填写责任人时不做重复校验
         tenants = StringUtils.isNotEmpty(tenant.getTenantHolderName()) ? this.getList(queryDto) : Collections.<Tenant>emptyList();
         if (!tenants.isEmpty()) {
-            Tenant tenant1 = tenants.get(0);
-            if(!tenant1.getId().equals(tenant.getId())){ // 责任人已存在
+            if(!tenants.get(0).getId().equals(tenant.getId())){ // 责任人已存在
                 throw new BizException(MessageUtils.message("auth.tenant.holder.name.exists"));
             }
         }
@@ -468,8 +466,7 @@ public class TenantServiceImpl extends ServiceImpl<TenantMapper, Tenant> impleme
             List<Long> roleIds = roles.stream().map(BaseEntity::getId).collect(Collectors.toList());
             if (CollectionUtils.isNotEmpty(roleIds)) {
                 //根据角色ids查询租户ids
-                List<Long> tenantIds1 = tenantRoleService.getTenantIdsByRoleIds(roleIds);
-                tenantIds.addAll(tenantIds1);
+                tenantIds.addAll(tenantRoleService.getTenantIdsByRoleIds(roleIds));
             }
         }
         if (CollectionUtils.isNotEmpty(tenantIds)) {
