@@ -81,15 +81,12 @@ public class AuthApiController extends BasicController<AuthApiMapper, AuthApi>
 
         // The returned count covers only newly inserted rows; existing APIs are skipped rather
         // than updated, and stale ones are never removed.
-        int size = authApiService.addAuthApis(authApis);
-
-        return  success(size);
+        return  success(authApiService.addAuthApis(authApis));
     }
 
     @Override
     public ResponseVo<Integer> addAuthApis(List<AuthApi> authApis) {
-        int size = authApiService.addAuthApis(authApis);
-        return success(size);
+        return success(authApiService.addAuthApis(authApis));
     }
 
 }

@@ -58,8 +58,7 @@ public class AuthController extends BaseController implements AuthCommonService 
      */
     @Override
     public ResponseVo<UserLoginDetail> getUserInfo(String token) {
-        UserLoginDetail userLoginDetail = authService.getUserInfo(token);
-        return success(userLoginDetail);
+        return success(authService.getUserInfo(token));
     }
 
     /**
@@ -69,8 +68,7 @@ public class AuthController extends BaseController implements AuthCommonService 
      */
     @Override
     public ResponseVo<AuthChangeRoleInfo> changeRole(Long roleId) {
-        AuthChangeRoleInfo authChangeRoleInfo = authService.changeRole(roleId);
-        return success(authChangeRoleInfo);
+        return success(authService.changeRole(roleId));
     }
 
     /**
@@ -91,8 +89,7 @@ public class AuthController extends BaseController implements AuthCommonService 
             AuthRoleInfo authRoleInfo = roleInfoList.get(0);
             // The role id is converted with Long.valueOf, so an id that is not numeric throws
             // NumberFormatException.
-            AuthChangeRoleInfo authChangeRoleInfo = authService.changeRole(Long.valueOf(authRoleInfo.getId()));
-            return success(authChangeRoleInfo);
+            return success(authService.changeRole(Long.valueOf(authRoleInfo.getId())));
         }
         return failure(MessageUtils.message("auth.user.has.not.assign.role"));
     }
@@ -105,8 +102,7 @@ public class AuthController extends BaseController implements AuthCommonService 
      */
     @Override
     public ResponseVo<List<AuthMenu>> getRoleMenus(Long roleId) {
-        List<AuthMenu> roleMenus = authService.getRoleMenus(roleId);
-        return success(roleMenus);
+        return success(authService.getRoleMenus(roleId));
     }
 
     /**

@@ -53,8 +53,7 @@ public class AuthResourceIdController extends BaseController implements AuthReso
     }
     @Override
     public ResponseVo<List<AuthResourceId>> list(AuthResourceIdQueryDto authSourceIdQueryBo){
-        List<AuthResourceId> authResourceIds=authSourceIdService.getList(authSourceIdQueryBo);
-        return success(authResourceIds);
+        return success(authSourceIdService.getList(authSourceIdQueryBo));
     }
 
 

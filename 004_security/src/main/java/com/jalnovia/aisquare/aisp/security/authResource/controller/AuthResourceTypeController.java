@@ -52,7 +52,6 @@ public class AuthResourceTypeController extends BaseController implements AuthRe
 
     @Override
     public ResponseVo<List<AuthResourceType>> list(AuthResourceTypeQueryDto queryDto){
-        List<AuthResourceType> authResourceTypes = authSourceTypeService.getAuthSourceTypeList(queryDto);
-        return success(authResourceTypes);
+        return success(authSourceTypeService.getAuthSourceTypeList(queryDto));
     }
 }

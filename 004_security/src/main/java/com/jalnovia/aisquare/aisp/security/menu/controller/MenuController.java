@@ -92,22 +92,19 @@ public class MenuController extends BaseController implements MenuCommonService 
      */
     @Override
     public ResponseVo<List<AuthMenu>> optionTree(MenuQueryDto queryDto) {
-        List<AuthMenu> menuTree = menuService.getOptionMenuTree(queryDto);
-        return success(menuTree);
+        return success(menuService.getOptionMenuTree(queryDto));
     }
 
     @Override
     public ResponseVo<List<AuthMenu>> tree(MenuQueryDto queryDto) {
         // The queryDto is ignored, and the whole tree is always returned.
-        List<AuthMenu> menuTree = menuService.getMenuTree(true);
-        return success(menuTree);
+        return success(menuService.getMenuTree(true));
     }
 
     @Override
     public ResponseVo<List<AuthMenu>> checkTree(CheckedMenuQueryDto queryDto) {
         // The result is built from the menu ids given in the request.
-        List<AuthMenu> menuTree = menuService.getMenuTree(queryDto.getMenuIds());
-        return success(menuTree);
+        return success(menuService.getMenuTree(queryDto.getMenuIds()));
     }
 
     /**

@@ -61,7 +61,6 @@ public class ResourceTypeController extends BaseController implements ResourceTy
 
 	@Override
 	public ResponseVo<List<ResourceType>> list(ResourceTypeQueryDto queryDto){
-		List<ResourceType> list = resourceTypeService.getResourceTypeList(queryDto);
-		return success(list);
+		return success(resourceTypeService.getResourceTypeList(queryDto));
 	}
 }

@@ -142,8 +142,7 @@ public class AuthResourceTypeServiceImpl extends BatchInsertServiceImpl<AuthReso
         LambdaQueryWrapper<AuthResourceType> authSourceTypeQueryWrapper = new LambdaQueryWrapper<>();
         authSourceTypeQueryWrapper.eq(AuthResourceType::getResourceTypeId, sourceTypeId);
         authSourceTypeQueryWrapper.eq(AuthResourceType::getRoleId, roleId);
-        AuthResourceType authSourceType = getOne(authSourceTypeQueryWrapper);
-        return authSourceType;
+        return getOne(authSourceTypeQueryWrapper);
     }
 
     @Transactional

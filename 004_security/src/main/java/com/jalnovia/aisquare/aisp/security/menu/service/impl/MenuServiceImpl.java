@@ -16,7 +16,6 @@ import com.jalnovia.aisquare.aisp.security.menu.service.MenuService;
 import com.jalnovia.aisquare.aisp.security.menu.struct.MenuStructMapper;
 import com.jalnovia.aisquare.aisp.security.resourceType.service.ResourceTypeService;
 import com.jalnovia.aisquare.aisp.security.role.entity.Role;
-import com.jalnovia.aisquare.aisp.security.role.entity.RoleType;
 import com.jalnovia.aisquare.aisp.security.role.service.RoleService;
 import com.jalnovia.aisquare.aisp.security.role.service.RoleTypeService;
 import com.jalnovia.aisquare.aisp.security.tenant.service.TenantRoleService;
@@ -217,8 +216,7 @@ public class MenuServiceImpl extends ServiceImpl<MenuMapper, Menu> implements Me
         List<Long> menuIdsByRoleId = roleService.getMenuIdsById(roleId);
         // A role with no menus of its own inherits its role type's menu list.
         if (CollectionUtils.isEmpty(menuIdsByRoleId) && role.getRoleType() != null) {
-            RoleType detail = roleTypeService.getDetail(role.getRoleType());
-            return detail.getMenuList();
+            return roleTypeService.getDetail(role.getRoleType()).getMenuList();
         }
         return getMenuTree(menuIdsByRoleId);
     }
@@ -263,8 +261,7 @@ public class MenuServiceImpl extends ServiceImpl<MenuMapper, Menu> implements Me
             menuQueryWrapper.eq(Menu::getStatus, RecordStatus.ENABLE);
         }
         List<Menu> menus = this.list(menuQueryWrapper);
-        List<Long> menuIds = menus.stream().map(Menu::getId).collect(Collectors.toList());
-        return menuIds;
+        return menus.stream().map(Menu::getId).collect(Collectors.toList());
     }
 
     /**
