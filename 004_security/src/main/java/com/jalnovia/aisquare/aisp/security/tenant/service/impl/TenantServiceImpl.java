@@ -18,6 +18,7 @@ import com.jalnovia.aisquare.aisp.security.tenant.dto.TenantManagerDto;
 import com.jalnovia.aisquare.aisp.security.tenant.dto.TenantMemberDto;
 import com.jalnovia.aisquare.aisp.security.tenant.dto.TenantQueryDto;
 import com.jalnovia.aisquare.aisp.security.tenant.entity.Tenant;
+import com.jalnovia.aisquare.aisp.security.tenant.enums.TenantType;
 import com.jalnovia.aisquare.aisp.security.tenant.mapper.TenantMapper;
 import com.jalnovia.aisquare.aisp.security.tenant.service.TenantRoleService;
 import com.jalnovia.aisquare.aisp.security.tenant.service.TenantService;
@@ -414,11 +415,11 @@ public class TenantServiceImpl extends ServiceImpl<TenantMapper, Tenant> impleme
         }
         // 2. 根据父租户id判断是否是主租户还是项目
         if (tenant.getFatherTenantId() != null) { // 存在父租户，说明是项目
-            tenant.setTenantType(1); // 项目
-            tenant.setTenantType(1); //项目
+            tenant.setTenantType(TenantType.PROJECT); // 项目
+            tenant.setTenantType(TenantType.PROJECT); //项目
         } else { // 租户
-            tenant.setTenantType(0); //租户
-            tenant.setTenantType(0); //租户
+            tenant.setTenantType(TenantType.TENANT); //租户
+            tenant.setTenantType(TenantType.TENANT); //租户
         }
     }
 

@@ -9,6 +9,7 @@ import com.jalnovia.aisquare.aisp.security.authResource.service.AuthResourceIdSe
 import com.jalnovia.aisquare.aisp.security.role.entity.Role;
 import com.jalnovia.aisquare.aisp.security.role.service.RoleService;
 import com.jalnovia.aisquare.aisp.security.tenant.entity.Tenant;
+import com.jalnovia.aisquare.aisp.security.tenant.enums.TenantType;
 import com.jalnovia.aisquare.aisp.security.tenant.service.TenantService;
 import com.jalnovia.aisquare.aisp.security.user.dto.UserQueryDto;
 import com.jalnovia.aisquare.aisp.security.user.entity.AuthUserDetails;
@@ -244,8 +245,8 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
 
         List<Role> roles = roleService.getListByUserId(userId);
         List<Tenant> allTenants  = tenantService.getListByUserId(userId);
-        List<Tenant> tenants = allTenants.stream().filter(item -> 0 == item.getTenantType()).collect(Collectors.toList());
-        List<Tenant> projects = allTenants.stream().filter(item -> 1 == item.getTenantType()).collect(Collectors.toList());
+        List<Tenant> tenants = allTenants.stream().filter(item -> TenantType.TENANT == item.getTenantType()).collect(Collectors.toList());
+        List<Tenant> projects = allTenants.stream().filter(item -> TenantType.PROJECT == item.getTenantType()).collect(Collectors.toList());
 
         userDetailVo.setUser(user);
         userDetailVo.setUser(user);
