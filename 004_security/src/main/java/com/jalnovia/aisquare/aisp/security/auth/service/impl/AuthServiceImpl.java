@@ -82,10 +82,8 @@ public class AuthServiceImpl implements AuthService {
         if (StringUtils.isEmpty(token)) {
             token = AuthUtil.getToken();
         }
-        // The cast assumes this token store returns OAuth2 authentications. An unknown or expired
-        // token yields null and is answered with the token error.
-        OAuth2Authentication authentication = (OAuth2Authentication)
-                tokenStore.readAuthentication(token);
+        // An unknown or expired token yields null and is answered with the token error.
+        OAuth2Authentication authentication = tokenStore.readAuthentication(token);
         if (authentication == null) {
             throw new BizException(MessageUtils.message("auth.token.error"));
         }
