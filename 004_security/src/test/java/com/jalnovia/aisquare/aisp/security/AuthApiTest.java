@@ -7,7 +7,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 12: the API registry (/auth-api) and the links of menus to APIs (/auth-menu-api).
+ * The API registry (/auth-api) and the links of menus to APIs (/auth-menu-api).
  */
 class AuthApiTest extends ServiceTestSupport {
 

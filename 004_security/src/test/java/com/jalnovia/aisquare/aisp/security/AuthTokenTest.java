@@ -10,7 +10,7 @@ import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
 /**
- * Job 1: log in, refresh, check a token; a wrong password or account answers the translator's message.
+ * Log in, refresh, check a token; a wrong password or account answers the translator's message.
  */
 class AuthTokenTest extends ServiceTestSupport {
 

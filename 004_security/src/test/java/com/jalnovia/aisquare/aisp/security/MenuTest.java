@@ -12,7 +12,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 8: the /menu endpoints; ancestor paths, their rebuild, deleting a branch, disabled menus.
+ * The /menu endpoints; ancestor paths, their rebuild, deleting a branch, disabled menus.
  */
 class MenuTest extends ServiceTestSupport {
 

@@ -9,7 +9,7 @@ import java.util.TreeSet;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 11: /auth-resource-id grants resources to whos; /auth/data/permission then carries them.
+ * /auth-resource-id grants resources to whos; /auth/data/permission then carries them.
  */
 class ResourceAuthIdTest extends ServiceTestSupport {
 

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 10: /auth-resource-type sets a role's level for a resource type, never above the type's default.
+ * /auth-resource-type sets a role's level for a resource type, never above the type's default.
  */
 class ResourceAuthTypeTest extends ServiceTestSupport {
 

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 9: /resource-type adds a type with its default level (role -1 row), names it in list and page.
+ * /resource-type adds a type with its default level (role -1 row), names it in list and page.
  */
 class ResourceTypeTest extends ServiceTestSupport {
 

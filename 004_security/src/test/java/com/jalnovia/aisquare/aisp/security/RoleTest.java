@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 5: roles created, edited, read and deleted through /role; job 13: each change reaches the
+ * Roles created, edited, read and deleted through /role; each change reaches the
  * message-center stand-in.
  */
 class RoleTest extends ServiceTestSupport {

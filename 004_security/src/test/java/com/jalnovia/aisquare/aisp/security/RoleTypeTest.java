@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 6: role types and their default menus; a normal role with no menus of its own gets its
+ * Role types and their default menus; a normal role with no menus of its own gets its
  * type's tree, and the super administrator's type holds every enabled menu.
  */
 class RoleTypeTest extends ServiceTestSupport {

@@ -12,7 +12,7 @@ import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.http.HttpMethod;
 
-/** Job 2: who am I, switch role and tenant, my menus, my profile, log out. */
+/** Who am I, switch role and tenant, my menus, my profile, log out. */
 @ExtendWith(OutputCaptureExtension.class)
 class SessionAuthTest extends SessionTestSupport {
 

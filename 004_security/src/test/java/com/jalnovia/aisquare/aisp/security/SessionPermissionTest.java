@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 
-/** Job 3: permission checks for other services and the @aps guards. */
+/** Permission checks for other services and the @aps guards. */
 class SessionPermissionTest extends SessionTestSupport {
 
     @Test

@@ -8,7 +8,7 @@ import feign.MethodMetadata;
 import java.util.List;
 import org.springframework.cloud.openfeign.support.SpringMvcContract;
 
-/** Jobs 2 and 3: a tenant whose manager holds menus m1 and m2 and whose member holds m1. */
+/** For SessionAuthTest and SessionPermissionTest: a tenant whose manager holds menus m1 and m2 and whose member holds m1. */
 abstract class SessionTestSupport extends ServiceTestSupport {
 
     static final String PW = "Test@123";

@@ -15,8 +15,8 @@ import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
 import org.springframework.web.client.RestTemplate;
 
 /**
- * Job 14: the start-up runners fill the Redis caches again after Redis was emptied; job 1 with
- * spring.redis.enable=true: a token taken before a restart still works after it. Each restart is
+ * The start-up runners fill the Redis caches again after Redis was emptied; with
+ * spring.redis.enable=true, a token taken before a restart still works after it. Each restart is
  * a second service in this JVM; the last one stays up, since the helpers hold it statically.
  */
 class StartupTest extends ServiceTestSupport {

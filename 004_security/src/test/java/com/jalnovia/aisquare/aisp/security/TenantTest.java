@@ -10,7 +10,7 @@ import java.util.TreeSet;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 7: tenants and projects with managers and members; duplicate name or holder, project members within the tenant.
+ * Tenants and projects with managers and members; duplicate name or holder, project members within the tenant.
  */
 class TenantTest extends ServiceTestSupport {
 

@@ -10,7 +10,7 @@ import java.util.Base64;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 4: users and passwords; duplicate account, wrong old password, reset without a user id, the admin kept.
+ * Users and passwords; duplicate account, wrong old password, reset without a user id, the admin kept.
  */
 class UserTest extends ServiceTestSupport {
 
