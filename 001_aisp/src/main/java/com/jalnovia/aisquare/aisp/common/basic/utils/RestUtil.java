@@ -148,19 +148,15 @@ public class RestUtil {
      * @return
      */
     public static String execute(String url, String paraJson, HttpMethod method,String appKey){
-        try{
-            HttpHeaders headers = null;
-            if(org.springframework.util.StringUtils.isEmpty(appKey)){
-                headers =  getDefaultHeader();
-            }else{
-                headers =  getAIHeader(url,appKey);
-            }
-            HttpEntity<String> formEntity = new HttpEntity<>(paraJson, headers);
-            ResponseEntity<String> response = restTemplate.exchange(url, method, formEntity, String.class);
-            return response.getBody();
-        } catch (Throwable t){
-            throw  t;
+        HttpHeaders headers = null;
+        if(org.springframework.util.StringUtils.isEmpty(appKey)){
+            headers =  getDefaultHeader();
+        }else{
+            headers =  getAIHeader(url,appKey);
         }
+        HttpEntity<String> formEntity = new HttpEntity<>(paraJson, headers);
+        ResponseEntity<String> response = restTemplate.exchange(url, method, formEntity, String.class);
+        return response.getBody();
     }
 
     /***
@@ -439,11 +435,7 @@ public class RestUtil {
                 // Only checks that a TCP connection can be made within ten seconds; the RTSP
                 // stream itself is not queried.
                 socket.connect(new InetSocketAddress(rtspHost, rtspPort), 10000);
-                if (socket.isConnected()) {
-                    return true;
-                }else {
-                    return false;
-                }
+                return socket.isConnected();
             } catch (Exception e) {
                 log.error("rtspStatus1=",e);
                 return false;
