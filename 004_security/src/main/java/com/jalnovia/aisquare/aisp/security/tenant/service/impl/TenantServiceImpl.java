@@ -25,7 +25,6 @@ import com.jalnovia.aisquare.aisp.security.tenant.service.TenantService;
 import com.jalnovia.aisquare.aisp.security.tenant.struct.TenantStructMapper;
 import com.jalnovia.aisquare.aisp.security.tenant.vo.TenantManagerVo;
 import com.jalnovia.aisquare.aisp.security.tenant.vo.TenantMemberVo;
-import com.jalnovia.aisquare.aisp.security.user.entity.UserGroupMember;
 import com.jalnovia.aisquare.aisp.security.user.service.UserGroupService;
 import com.jalnovia.aisquare.aisp.security.utils.SecurityUtils;
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
@@ -416,9 +415,7 @@ public class TenantServiceImpl extends ServiceImpl<TenantMapper, Tenant> impleme
         // 2. 根据父租户id判断是否是主租户还是项目
         if (tenant.getFatherTenantId() != null) { // 存在父租户，说明是项目
             tenant.setTenantType(TenantType.PROJECT); // 项目
-            tenant.setTenantType(TenantType.PROJECT); //项目
         } else { // 租户
-            tenant.setTenantType(TenantType.TENANT); //租户
             tenant.setTenantType(TenantType.TENANT); //租户
         }
     }
@@ -455,8 +452,6 @@ public class TenantServiceImpl extends ServiceImpl<TenantMapper, Tenant> impleme
         //存储用户所在的租户ids
         List<Long> tenantIds = new ArrayList<>();
         //1.用户-用户组查询条件，user_id = userId
-        LambdaQueryWrapper<UserGroupMember> userGroupMemberQueryWrapper = new LambdaQueryWrapper<>();
-        userGroupMemberQueryWrapper.eq(UserGroupMember::getUserId, userId);
         //根据用户id查询用户组ids
         List<Long> userGroupIds = userGroupService.getGroupIdsByUserId(userId);
         if (CollectionUtils.isNotEmpty(userGroupIds)) {

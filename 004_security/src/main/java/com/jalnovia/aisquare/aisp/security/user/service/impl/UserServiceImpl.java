@@ -249,7 +249,6 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
         List<Tenant> projects = allTenants.stream().filter(item -> TenantType.PROJECT == item.getTenantType()).collect(Collectors.toList());
 
         userDetailVo.setUser(user);
-        userDetailVo.setUser(user);
         userDetailVo.setRoles(roles);
         userDetailVo.setTenants(tenants);
         userDetailVo.setProjects(projects);
