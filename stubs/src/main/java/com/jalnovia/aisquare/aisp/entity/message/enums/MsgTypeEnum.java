@@ -3,7 +3,7 @@ package com.jalnovia.aisquare.aisp.entity.message.enums;
 
 /**
  * Message types announced to the message center. The strings are the same as
- * 007_security's UpdateRoleMsgType; receivers match on them exactly.
+ * the service's UpdateRoleMsgType; receivers match on them exactly.
  */
 public enum MsgTypeEnum {
 
